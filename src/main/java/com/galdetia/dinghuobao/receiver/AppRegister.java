@@ -1,0 +1,19 @@
+package com.galdetia.dinghuobao.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galdetia.dinghuobao.MyApplication;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+        // 将应用的appId注册到微信
+        api.registerApp(MyApplication.APP_ID);
+    }
+
+}
