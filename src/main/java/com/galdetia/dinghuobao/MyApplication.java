@@ -178,7 +178,7 @@ public class MyApplication extends Application {
                 })
                 .setTableCreateListener(new DbManager.TableCreateListener() {
                     @Override
-                    public void onTableCreate(DbManager db, TableEntity<?> table) {
+                    public void onTableCreated(DbManager db, TableEntity<?> table) {
                         Log.i(TAG, "onTableCreated：" + table.getName());
                     }
                 });

@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
 
         context = this;
 
-        dilatingDotsProgressBar = findViewById(R.id.dilatingDotsProgressBar);
+        dilatingDotsProgressBar = (DilatingDotsProgressBar) findViewById(R.id.dilatingDotsProgressBar);
         dilatingDotsProgressBar.show();
 
         timer = new Timer();

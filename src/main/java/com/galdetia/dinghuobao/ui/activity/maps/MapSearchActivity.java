@@ -97,8 +97,8 @@ public class MapSearchActivity extends AppCompatActivity implements PoiSearch.On
         });
     }
     private void initView(){
-        search_edit = findViewById(R.id.search_edit);
-        address_listView = findViewById(R.id.address_listView);
+        search_edit = (EditText) findViewById(R.id.search_edit);
+        address_listView = (ListView) findViewById(R.id.address_listView);
         adapter = new MapAdapter(this,search_content,beanList);
         address_listView.setAdapter(adapter);
     }

@@ -127,6 +127,8 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
     TextView resetBtn;
     @BindView(R.id.confirm_btn)
     TextView confirmBtn;
+    @BindView(R.id.right)
+    RelativeLayout right;
 
     @BindView(R.id.shipping_cart_btn)
     ImageView shipping_cart_btn;

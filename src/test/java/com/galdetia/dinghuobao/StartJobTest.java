@@ -1,0 +1,75 @@
+package com.galdetia.dinghuobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galdetia.dinghuobao.ui.activity.login.LoginActivity;
+import com.galdetia.dinghuobao.ui.activity.main.MainActivity;
+import com.galdetia.dinghuobao.ui.bean.AppUserBean;
+import com.galdetia.dinghuobao.ui.guide.GuideActivity;
+import com.galdetia.dinghuobao.ui.welcome.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The start job: the splash routes to the guide on first launch, else to login or main. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+    @Before
+    public void clearStoredUser() {
+        MyApplication.deleteUser();
+    }
+
+    /** Runs the splash until it finishes (its timer ticks in real time) and returns what it started. */
+    private Intent runSplash() throws InterruptedException {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity activity = controller.get();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the splash started nothing", next);
+        return next;
+    }
+
+    private void markLaunchedBefore() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("isData", Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirst", false).commit();
+    }
+
+    @Test
+    public void firstLaunchOpensGuideOnce() throws Exception {
+        assertEquals(GuideActivity.class.getName(), runSplash().getComponent().getClassName());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("isData", Context.MODE_PRIVATE)
+                .getBoolean("isFirst", true));
+    }
+
+    @Test
+    public void laterLaunchWithoutUserOpensLogin() throws Exception {
+        markLaunchedBefore();
+        assertEquals(LoginActivity.class.getName(), runSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterLaunchWithStoredUserOpensMain() throws Exception {
+        markLaunchedBefore();
+        AppUserBean user = new AppUserBean();
+        user.setPhone("13800000001");
+        user.setLogin(true);
+        MyApplication.saveUser(user);
+        assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
+    }
+}
