@@ -49,8 +49,8 @@ public class MyApplication extends Application {
     public static final String dirname_cache = "/" + dirname + "/cache/";
     public static final String sdcard = "file:///mnt/sdcard";
 
-    // 服务器接口地址
-    public static final String url = "http://203.0.113.10:80/dealer/interface/product/";
+    // 服务器接口地址: the system property dinghuobao.url points the app at another server
+    public static final String url = System.getProperty("dinghuobao.url", "http://203.0.113.10:80/dealer/interface/product/");
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
     public static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 

@@ -15,22 +15,16 @@ import com.galdetia.dinghuobao.ui.bean.AppUserBean;
 import com.galdetia.dinghuobao.ui.guide.GuideActivity;
 import com.galdetia.dinghuobao.ui.welcome.WelcomeActivity;
 
-import org.junit.Before;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The start job: the splash routes to the guide on first launch, else to login or main. */
-@RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
-
-    @Before
-    public void clearStoredUser() {
-        MyApplication.deleteUser();
-    }
+public class StartJobTest extends AppTestBase {
 
     /** Runs the splash until it finishes (its timer ticks in real time) and returns what it started. */
     private Intent runSplash() throws InterruptedException {
@@ -51,10 +45,21 @@ public class StartJobTest {
     }
 
     @Test
-    public void firstLaunchOpensGuideOnce() throws Exception {
-        assertEquals(GuideActivity.class.getName(), runSplash().getComponent().getClassName());
+    public void firstLaunchOpensGuideOnceThenLogin() throws Exception {
+        Intent guide = runSplash();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("isData", Context.MODE_PRIVATE)
                 .getBoolean("isFirst", true));
+
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_view_pager);
+        View start = activity.findViewById(R.id.guide_start_btn);
+        assertEquals(View.GONE, start.getVisibility());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -67,7 +72,7 @@ public class StartJobTest {
     public void laterLaunchWithStoredUserOpensMain() throws Exception {
         markLaunchedBefore();
         AppUserBean user = new AppUserBean();
-        user.setPhone("13800000001");
+        user.setPhone(SEEDED_PHONE);
         user.setLogin(true);
         MyApplication.saveUser(user);
         assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());

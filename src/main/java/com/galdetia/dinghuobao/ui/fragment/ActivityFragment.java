@@ -151,7 +151,7 @@ public class ActivityFragment extends Fragment implements AdapterView.OnItemClic
         if(currentList != null) {
             currentList.clear();
         }
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/commodity/activityPromotion");
+        RequestParams params = new RequestParams(MyApplication.url + "commodity/activityPromotion");
         params.addParameter("pageNo", ""+pageNo);
         // Cached responses up to 5 s old may be reused, and the connect timeout is 5 s.
         params.setCacheMaxAge(5*1000);

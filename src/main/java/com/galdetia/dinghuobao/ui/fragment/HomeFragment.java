@@ -113,7 +113,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
     /*获取 热门销售 新品到货 热销商品*/
     private void getHotCommodity() {
         final Dialog dialog = WeiboDialogUtils.createLoadingDialog(mContext, "加载中...");
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/commodity/classList");
+        RequestParams params = new RequestParams(MyApplication.url + "commodity/classList");
         params.setCacheMaxAge(5*1000);
         params.setConnectTimeout(5*1000);
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -258,7 +258,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         // Banner loading uses the application-wide indicator instead of a per-request dialog. It
         // is stopped in onFinished.
         MyApplication.startLoading(getActivity());
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product//feedBack/getBanner");
+        RequestParams params = new RequestParams(MyApplication.url + "/feedBack/getBanner");
         // As with the commodity request, cached responses up to 5 s old may be reused, and the
         // connect timeout is 5 s.
         params.setCacheMaxAge(5*1000);

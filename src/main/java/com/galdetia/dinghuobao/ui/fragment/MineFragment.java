@@ -136,7 +136,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getUserInfo() {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/users/selectInformationByPhone");
+        RequestParams params = new RequestParams(MyApplication.url + "users/selectInformationByPhone");
         params.addParameter("phone",phone);
         params.setCacheMaxAge(1000 * 5);
         params.setConnectTimeout(1000 * 5);//设置连接超时

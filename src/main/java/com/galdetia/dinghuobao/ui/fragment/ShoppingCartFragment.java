@@ -164,7 +164,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
             currentCartCommodityLoseBeanList.clear();
         }
         final android.app.Dialog dialog = WeiboDialogUtils.createLoadingDialog(mContext, "加载中...");
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/getShoppingList");
+        RequestParams params = new RequestParams(MyApplication.url + "order/getShoppingList");
         // 设置连接超时时间
         params.setCacheMaxAge(5000);
         params.setConnectTimeout(5000);
@@ -529,7 +529,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 
     //清空失效商品
     private void clearLoseCommodity(String commodityIdList) {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/deleteLoseCommodities");
+        RequestParams params = new RequestParams(MyApplication.url + "order/deleteLoseCommodities");
         params.addParameter("commodityId", commodityIdList);
         params.setConnectTimeout(5000);
         params.setCacheMaxAge(5000);
@@ -574,7 +574,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
      * 点击结算接口
      */
     private void goToCalculate() {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/settlement");
+        RequestParams params = new RequestParams(MyApplication.url + "order/settlement");
         params.addParameter("commodityList", calculate);
         params.setCacheMaxAge(5000);
         params.setConnectTimeout(5000);
@@ -669,7 +669,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
      * @param id
      */
     private void deleteCommodity(final String id) {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/deleteLoseCommodities");
+        RequestParams params = new RequestParams(MyApplication.url + "order/deleteLoseCommodities");
         MyApplication.startLoading(getActivity());
         params.addParameter("commodityId", id);
         params.setCacheMaxAge(5000);

@@ -176,7 +176,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
         if (firstClassBeanList != null) {
             firstClassBeanList.clear();
         }
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/commodity/firstClassList");
+        RequestParams params = new RequestParams(MyApplication.url + "commodity/firstClassList");
         params.setCacheMaxAge(1000 * 5);
         params.setConnectTimeout(5 * 1000);
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -223,7 +223,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 
     // Loads the second-level classes of each first-level class one after another, then builds the expandable list
     private void getSecondClassList(List<FirstClassBean> firstClassBeanList, final int i) {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/commodity/secondClassList");
+        RequestParams params = new RequestParams(MyApplication.url + "commodity/secondClassList");
         params.addParameter("firstClassId", firstClassBeanList.get(i).getId() + "");
         params.setCacheMaxAge(1000 * 5);
         params.setConnectTimeout(5 * 1000);
@@ -271,7 +271,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
         if (currentPageList != null) {
             currentPageList.clear();
         }
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/commodity/classificationQuery");
+        RequestParams params = new RequestParams(MyApplication.url + "commodity/classificationQuery");
         params.addParameter("sortType", sortType);
         params.addParameter("brandId", brandId);
         params.addParameter("screenType", screenType);
@@ -720,7 +720,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 
     private void addToShopCartList(String phone, int id, String number) {
         final Dialog dialog = WeiboDialogUtils.createLoadingDialog(mContext, "加载中...");
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/addToCat");
+        RequestParams params = new RequestParams(MyApplication.url + "order/addToCat");
         params.addParameter("commodityID", id);
         params.addParameter("commodityCount", number);
         params.addParameter("phone", phone);

@@ -232,7 +232,7 @@ public class RegistActivity extends BaseActivity {
         getVerificationBtn.setEnabled(false);
         final MyCount myCount = new MyCount(60 * 1000, 1000);
         String phone = MyApplication.getTextContent(phoneEdit);
-        RequestParams params = new RequestParams("http://203.0.113.1:80/dealer/interface/product//login/getCerificationCode");
+        RequestParams params = new RequestParams(MyApplication.url + "/login/getCerificationCode");
         params.addParameter("phone", phone);
         params.addParameter("sendType", sendType);
         params.setCacheMaxAge(5 * 1000);
@@ -275,7 +275,7 @@ public class RegistActivity extends BaseActivity {
         final String phone = MyApplication.getTextContent(phoneEdit);
         String code = MyApplication.getTextContent(codeEdit);
         final String address = MyApplication.getTextContent(addressEdit);
-        RequestParams params = new RequestParams("http://203.0.113.1:80/dealer/interface/product/login/register");
+        RequestParams params = new RequestParams(MyApplication.url + "login/register");
         params.addParameter("name", name);
         params.addParameter("phone", phone);
         params.addParameter("code", code);

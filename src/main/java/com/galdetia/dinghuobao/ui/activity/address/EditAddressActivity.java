@@ -229,7 +229,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         String street=MyApplication.getTextContent(address_street);
         String detail=MyApplication.getTextContent(addressDetail);
 
-        RequestParams params=new RequestParams("http://203.0.113.10:80/dealer/interface/product/address/editShippingAddress");
+        RequestParams params=new RequestParams(MyApplication.url + "address/editShippingAddress");
         params.addParameter("id",bean.getId());
         params.addParameter("phone",phone);
         params.addParameter("receiverName",name);
@@ -282,7 +282,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         String street=MyApplication.getTextContent(address_street);
         String detail=MyApplication.getTextContent(addressDetail);
 
-        RequestParams params=new RequestParams("http://203.0.113.10:80/dealer/interface/product/address/addShippingAddress");
+        RequestParams params=new RequestParams(MyApplication.url + "address/addShippingAddress");
         params.addParameter("phone",phone);
         params.addParameter("receiverName",name);
         params.addParameter("receiverPhone",receiverPhone);

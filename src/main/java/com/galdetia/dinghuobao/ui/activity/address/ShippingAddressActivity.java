@@ -89,7 +89,7 @@ public class ShippingAddressActivity extends BaseActivity {
         if (beanList!=null){
             beanList.clear();
         }
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/address/selectShippingAddress");
+        RequestParams params = new RequestParams(MyApplication.url + "address/selectShippingAddress");
         params.addParameter("phone",phone);
         params.setCacheMaxAge(1000 * 5);
         params.setConnectTimeout(1000 * 5);
@@ -197,7 +197,7 @@ public class ShippingAddressActivity extends BaseActivity {
     private void deleteAddress(int id) {
         //删除地址
         startLoading(this);
-        RequestParams params=new RequestParams("http://203.0.113.10:80/dealer/interface/product/address/deleteShippingAddress");
+        RequestParams params=new RequestParams(MyApplication.url + "address/deleteShippingAddress");
         params.addParameter("id",id);
         params.setConnectTimeout(5000);
         params.setCacheMaxAge(5000);
@@ -249,7 +249,7 @@ public class ShippingAddressActivity extends BaseActivity {
         }else {
             status=1;
         }
-        RequestParams params=new RequestParams("http://203.0.113.10:80/dealer/interface/product/address/editShippingAddress");
+        RequestParams params=new RequestParams(MyApplication.url + "address/editShippingAddress");
         params.addParameter("id",bean.getId());
         params.addParameter("phone",phone);
         params.addParameter("receiverName",bean.getReceiverName());

@@ -118,7 +118,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
      * 获得购物车商品列表
      */
     private void getGoodsList(String phone_number, final boolean isInit) {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/getShoppingList");
+        RequestParams params = new RequestParams(MyApplication.url + "order/getShoppingList");
         params.addParameter("phone",phone_number);
         params.setCacheMaxAge(5000);
         params.setConnectTimeout(5000);
@@ -188,7 +188,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
     private void getCommodityDetail() {
         startLoading(this);
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/commodity/commodityInformation");
+        RequestParams params = new RequestParams(MyApplication.url + "commodity/commodityInformation");
         params.addParameter("id",id);
         params.setCacheMaxAge(5000);
         params.setConnectTimeout(5000);
@@ -326,7 +326,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
     private void addToShopCartList() {
         startLoading(this);
-            RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/addToCat");
+            RequestParams params = new RequestParams(MyApplication.url + "order/addToCat");
             params.addParameter("commodityID",id);
             params.addParameter("commodityCount",commodityDetailBean.getWholeSale()+"");
             params.addParameter("phone",phone);

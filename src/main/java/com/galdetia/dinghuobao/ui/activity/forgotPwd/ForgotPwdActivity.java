@@ -88,7 +88,7 @@ public class ForgotPwdActivity extends BaseActivity {
         final String phone = MyApplication.getTextContent(phoneEdit);
         String code = MyApplication.getTextContent(codeEdit);
 
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/login/forgotPwd");
+        RequestParams params = new RequestParams(MyApplication.url + "login/forgotPwd");
         params.addParameter("phone", phone);
         params.addParameter("vertificationCode", code);
         params.setConnectTimeout(5000);
@@ -132,7 +132,7 @@ public class ForgotPwdActivity extends BaseActivity {
         myCount.start();
 
         String phone = MyApplication.getTextContent(phoneEdit);
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/login/getCerificationCode");
+        RequestParams params = new RequestParams(MyApplication.url + "login/getCerificationCode");
         params.addParameter("phone", phone);
         params.addParameter("sendType", sendType);
         params.setCacheMaxAge(5000);

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
         final String phone = MyApplication.getTextContent(nameEdit);
         String password = MyApplication.getTextContent(pwdEdit);
 
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/login/login");
+        RequestParams params = new RequestParams(MyApplication.url + "login/login");
         params.addParameter("phone", phone);
         params.addParameter("password", password);
         params.setCacheMaxAge(5000);

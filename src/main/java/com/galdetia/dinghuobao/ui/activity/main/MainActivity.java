@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void getGoodsList() {
-        String url = "http://203.0.113.10:80/dealer/interface/product/order/getShoppingList";
+        String url = MyApplication.url + "order/getShoppingList";
         RequestParams params = new RequestParams(url);
         params.addParameter("phone", phone);
         params.setCacheMaxAge(1000 * 5);

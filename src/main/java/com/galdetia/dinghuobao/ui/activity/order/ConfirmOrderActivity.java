@@ -177,7 +177,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         if(beanList!=null){
             beanList.clear();
         }
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/address/selectShippingAddress");
+        RequestParams params = new RequestParams(MyApplication.url + "address/selectShippingAddress");
         params.addParameter("phone",phone);
         params.setConnectTimeout(5 * 1000);
         params.setCacheMaxAge(5*1000);
@@ -232,7 +232,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
     private void commitOrder(){
         startLoading(this);
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/submitOrder");
+        RequestParams params = new RequestParams(MyApplication.url + "order/submitOrder");
         params.addParameter("phone",phone);
         params.addParameter("commodityList",commodityList);
         params.addParameter("orderTotalPrice",orderTotalPrice);

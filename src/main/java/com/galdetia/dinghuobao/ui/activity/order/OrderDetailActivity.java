@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void getOrderDetail() {
 
         startLoading(OrderDetailActivity.this);
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/selectOrderDetail");
+        RequestParams params = new RequestParams(MyApplication.url + "order/selectOrderDetail");
 
         params.addParameter("orderId", orderId);
         Log.e(TAG, "getOrderDetail: orderId=" + orderId);
@@ -447,7 +447,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     //购买商品调用
     private void buyCommodityAgain(String phone, String commityList) {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/buyAgain");
+        RequestParams params = new RequestParams(MyApplication.url + "order/buyAgain");
         params.addParameter("phone", phone);
         params.addParameter("commodityList", commityList);
         params.setCacheMaxAge(5000);
@@ -493,7 +493,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void cancelOrder() {
         startLoading(OrderDetailActivity.this);
 
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/cancelOrder");
+        RequestParams params = new RequestParams(MyApplication.url + "order/cancelOrder");
         params.addParameter("orderId", orderId);
         params.setCacheMaxAge(5000);
         params.setConnectTimeout(5000);
@@ -541,7 +541,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void confirmReceipt() {
         startLoading(OrderDetailActivity.this);
 
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/confirmReceipt");
+        RequestParams params = new RequestParams(MyApplication.url + "order/confirmReceipt");
         params.addParameter("orderId", orderId);
         params.setCacheMaxAge(5000);
         params.setConnectTimeout(5000);

@@ -201,7 +201,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 
     private void arrivePay() {
             Log.e(TAG, "arrivePay: "+payType );
-            RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/editPayType");
+            RequestParams params = new RequestParams(MyApplication.url + "order/editPayType");
             params.addParameter("id",orderId);
             params.setCacheMaxAge(1000*5L);
             params.setConnectTimeout(1000*5);
@@ -241,7 +241,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
     private void pay() {
         startLoading(this);
         RequestParams params = null;
-        params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/payOrder");
+        params = new RequestParams(MyApplication.url + "order/payOrder");
         params.addParameter("orderId", orderId);
         params.addParameter("orderPrice", orderPrice);
         params.addParameter("payType", payType);

@@ -276,7 +276,7 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
     private void getGoodsList() {
         startLoading(SearchScreenActivity.this);
         //获取购物车商品数量
-        RequestParams params = new RequestParams("http://203.0.113.1:80/dealer/interface/product/order/getShoppingList");
+        RequestParams params = new RequestParams(MyApplication.url + "order/getShoppingList");
         params.addParameter("phone", phone);
         params.setCacheMaxAge(1000 * 5);
         params.setConnectTimeout(5 * 1000);
@@ -365,7 +365,7 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
             currentPageList.clear();
         }
 
-        RequestParams params = new RequestParams("http://203.0.113.1:80/dealer/interface/product/commodity/searchCommodity"); //商品搜索
+        RequestParams params = new RequestParams(MyApplication.url + "commodity/searchCommodity"); //商品搜索
         params.addParameter("searchKey", content);
         params.addParameter("sythesize", sythesize);
         params.addParameter("saleCount", saleCount);
@@ -797,7 +797,7 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
      */
     private void addToShopCartList(String phone, String commodityList) {
         Dialog dialog = WeiboDialogUtils.createLoadingDialog(mContext, "加载中...");
-        RequestParams params = new RequestParams("http://203.0.113.1:80/dealer/interface/product/order/buyAgain");
+        RequestParams params = new RequestParams(MyApplication.url + "order/buyAgain");
         params.addParameter("phone", phone);
         params.addParameter("commodityList", commodityList);
         params.setCacheMaxAge(1000 * 5);
@@ -864,7 +864,7 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
     private void getClassList() {
         startLoading(this);
         //获取筛选用的品牌和品种
-        RequestParams params = new RequestParams("http://203.0.113.1:80/dealer/interface/product/commodity/getPromotion");
+        RequestParams params = new RequestParams(MyApplication.url + "commodity/getPromotion");
         if ("".equals(content)) {// 通过底部的分类跳转过来的
             Log.e(TAG, "getClassList: classfySecondId=" + classfySecondId);
             params.addParameter("searchKey", classfySecondId);

@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 
     private void checkUpdate() {
         startLoading(this);
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/vsersion/findByVersionType");
+        RequestParams params = new RequestParams(MyApplication.url + "vsersion/findByVersionType");
         params.addParameter("versionType", "android");
         params.setConnectTimeout(5000);
         params.setCacheMaxAge(5000);

@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         String feedStr = MyApplication.getTextContent(feedback_edit);
         String phone = MyApplication.getTextContent(phone_edit);
         String email = MyApplication.getTextContent(email_edit);
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/feedBack/feedBackInformation");
+        RequestParams params = new RequestParams(MyApplication.url + "feedBack/feedBackInformation");
         params.addParameter("feedStr",feedStr);
         params.addParameter("phone",phone);
         params.addParameter("email",email);

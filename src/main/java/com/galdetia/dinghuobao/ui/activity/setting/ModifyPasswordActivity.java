@@ -66,7 +66,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         startLoading(this);
         String pwd = MyApplication.getTextContent(password_edit);
         String confirmPwd = MyApplication.getTextContent(confirm_edit);
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/login/resetPwd");
+        RequestParams params = new RequestParams(MyApplication.url + "login/resetPwd");
         params.addParameter("phone",phone);
         params.addParameter("pwd",pwd);
         params.addParameter("confirmPwd",confirmPwd);

@@ -93,7 +93,7 @@ public class ModifyPhoneActivity extends BaseActivity{
     }
 
     private void commitData() {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/login/modifyPhone");
+        RequestParams params = new RequestParams(MyApplication.url + "login/modifyPhone");
         final String phone = MyApplication.getTextContent(phone_edit);
         String code = MyApplication.getTextContent(userNameEdit);
         params.addParameter("phone",old_phone);
@@ -144,7 +144,7 @@ public class ModifyPhoneActivity extends BaseActivity{
         MyCount myCount = new MyCount(60000,1000);
         myCount.start();
         String phone = MyApplication.getTextContent(phone_edit);
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product//login/getCerificationCode");
+        RequestParams params = new RequestParams(MyApplication.url + "/login/getCerificationCode");
         params.addParameter("phone",phone);
         params.addParameter("sendType",sendType);
 

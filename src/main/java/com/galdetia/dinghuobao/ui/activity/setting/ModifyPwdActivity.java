@@ -92,7 +92,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
      */
     private void modifyPassword() {
         startLoading(this);
-        RequestParams params = new RequestParams("http://203.0.113.1:80/dealer/interface/product/login/modifyPwd");
+        RequestParams params = new RequestParams(MyApplication.url + "login/modifyPwd");
 
         String old_pwd = MyApplication.getTextContent(userNameEdit).trim();
         String new_pwd = MyApplication.getTextContent(newPwdEdit).trim();

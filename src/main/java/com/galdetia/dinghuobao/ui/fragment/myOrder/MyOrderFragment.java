@@ -99,7 +99,7 @@ public class MyOrderFragment extends Fragment {
      */
     private void confirmReceiptGoods(String orderId) {
         MyApplication.startLoading(getActivity());
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/confirmReceipt");
+        RequestParams params = new RequestParams(MyApplication.url + "order/confirmReceipt");
         params.addParameter("orderId", orderId);
         params.setCacheMaxAge(1000 * 5);
         params.setConnectTimeout(1000 * 5);
@@ -142,7 +142,7 @@ public class MyOrderFragment extends Fragment {
      * @param commodityList
      */
     private void buyCommodityAgain(String commodityList) {
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/buyAgain");
+        RequestParams params = new RequestParams(MyApplication.url + "order/buyAgain");
         params.addParameter("phone", phone);
         params.addParameter("commodityList", commodityList);
         params.setCacheMaxAge(1000 * 5);
@@ -240,7 +240,7 @@ public class MyOrderFragment extends Fragment {
         if (currentOrderBeanList != null) {
             currentOrderBeanList.clear();
         }
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/order/selectMyOrder");
+        RequestParams params = new RequestParams(MyApplication.url + "order/selectMyOrder");
         params.addParameter("phone", phone);
         params.addParameter("pageNo", pageNo);
         params.addParameter("orderStatue", orderStatue);

@@ -98,7 +98,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private void getUserInfo() {
         Log.e(TAG, "getUserInfo: =========" + phone);
         startLoading(PersonalDataActivity.this);
-        RequestParams requestParams = new RequestParams("http://203.0.113.10:80/dealer/interface/product/users/selectInformationByPhone");
+        RequestParams requestParams = new RequestParams(MyApplication.url + "users/selectInformationByPhone");
         requestParams.addParameter("phone", phone);
         requestParams.setCacheMaxAge(5000L);
         requestParams.setConnectTimeout(5000);
@@ -201,7 +201,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
      */
     private void commitData() {
         startLoading(PersonalDataActivity.this);
-        RequestParams params = new RequestParams("http://203.0.113.10:80/dealer/interface/product/users/modifyInformationByPhone");
+        RequestParams params = new RequestParams(MyApplication.url + "users/modifyInformationByPhone");
         String userName = MyApplication.getTextContent(user_name);
         String userSex = MyApplication.getTextContent(sex);
         String userBirthDate = MyApplication.getTextContent(textBirthday);
