@@ -48,6 +48,11 @@ public class Backend {
     Map<String, List<JSONObject>> carts;
     /** The last verification code sent to each phone. */
     Map<String, String> codes;
+    /** Shipping addresses (the fields AddressBean reads) by phone. */
+    Map<String, List<JSONObject>> addresses;
+    /** Orders of every user, oldest first: the fields OrderDetailInfoBean reads, userPhone, and lines
+     *  (commodityInformationId, commodityNo). */
+    List<JSONObject> orders;
     private int nextId;
 
     private Backend(int port) throws IOException {
@@ -56,6 +61,12 @@ public class Backend {
         server.createContext("/", this::serve);
         LoginApi.register(this);
         CartApi.register(this);
+        AddressApi.register(this);
+        CatalogueApi.register(this);
+        SearchApi.register(this);
+        OrderApi.register(this);
+        MyOrderApi.register(this);
+        UserApi.register(this);
         reset();
     }
 
@@ -86,12 +97,20 @@ public class Backend {
         users = new LinkedHashMap<>();
         carts = new HashMap<>();
         codes = new HashMap<>();
+        addresses = new HashMap<>();
+        orders = new ArrayList<>();
         nextId = 1000;
         for (Object o : catalogue.getJSONArray("users")) {
             JSONObject user = (JSONObject) o;
             JSONArray cart = (JSONArray) user.remove("cart");
+            String phone = user.getString("userPhone");
             user.put("id", newId());
-            users.put(user.getString("userPhone"), user);
+            users.put(phone, user);
+            addresses.put(phone, new ArrayList<>(((JSONArray) user.remove("addresses")).toJavaList(JSONObject.class)));
+            for (JSONObject order : ((JSONArray) user.remove("orders")).toJavaList(JSONObject.class)) {
+                order.put("userPhone", phone);
+                orders.add(order);
+            }
             for (Object line : cart) {
                 JSONObject item = (JSONObject) line;
                 addToCart(user.getString("userPhone"), item.getIntValue("commodityInformationId"), item.getIntValue("commodityNo"));
@@ -119,6 +138,19 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** Fills a line that names a commodity (commodityInformationId) with that commodity's fields. */
+    JSONObject withCommodity(JSONObject line) {
+        JSONObject item = new JSONObject(true);
+        JSONObject commodity = commodity(line.getIntValue("commodityInformationId"));
+        for (String field : new String[]{"commodityName", "commodityImgUrl", "commodityPrice", "commodityDiscountPrice",
+                "commodityStand", "commodityStatus", "wholeSale", "commodityExitCount", "placeOrigin", "limitTime",
+                "saveStyle", "promotion"}) {
+            item.put(field, commodity.get(field));
+        }
+        item.putAll(line);
+        return item;
     }
 
     /** Adds a quantity of a commodity to a phone's cart, on its existing line if there is one. */

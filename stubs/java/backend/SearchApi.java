@@ -1,0 +1,8 @@
+package backend;
+
+/** The stand-in's paths for categories and search. */
+class SearchApi {
+
+    static void register(final Backend backend) {
+    }
+}
