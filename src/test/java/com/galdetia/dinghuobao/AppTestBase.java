@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdetia.dinghuobao.ui.bean.AppUserBean;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -41,6 +43,14 @@ public abstract class AppTestBase {
     public void resetState() {
         backend.reset();
         MyApplication.deleteUser();
+    }
+
+    /** Stores the seeded user as the logged-in one, as LoginActivity does. */
+    protected static void storeSeededUser() {
+        AppUserBean user = new AppUserBean();
+        user.setPhone(SEEDED_PHONE);
+        user.setLogin(true);
+        MyApplication.saveUser(user);
     }
 
     /** Runs the main looper (where xUtils posts its answers) until the condition holds, for 10 s at most. */

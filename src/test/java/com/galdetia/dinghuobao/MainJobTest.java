@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.galdetia.dinghuobao.ui.activity.main.MainActivity;
-import com.galdetia.dinghuobao.ui.bean.AppUserBean;
 import com.galdetia.dinghuobao.ui.fragment.ActivityFragment;
 import com.galdetia.dinghuobao.ui.fragment.HomeFragment;
 import com.galdetia.dinghuobao.ui.fragment.MineFragment;
@@ -32,10 +31,7 @@ public class MainJobTest extends AppTestBase {
 
     @Test
     public void tabsSwitchFragmentsAndBadgeSumsTheCart() throws Exception {
-        AppUserBean user = new AppUserBean();
-        user.setPhone(SEEDED_PHONE);
-        user.setLogin(true);
-        MyApplication.saveUser(user);
+        storeSeededUser();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView badge = (TextView) activity.findViewById(R.id.goods_count);
         // the seeded cart holds 4 + 5 on sale and 1 no longer sold

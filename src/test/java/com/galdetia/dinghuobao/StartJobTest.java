@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.galdetia.dinghuobao.ui.activity.login.LoginActivity;
 import com.galdetia.dinghuobao.ui.activity.main.MainActivity;
-import com.galdetia.dinghuobao.ui.bean.AppUserBean;
 import com.galdetia.dinghuobao.ui.guide.GuideActivity;
 import com.galdetia.dinghuobao.ui.welcome.WelcomeActivity;
 
@@ -71,10 +70,7 @@ public class StartJobTest extends AppTestBase {
     @Test
     public void laterLaunchWithStoredUserOpensMain() throws Exception {
         markLaunchedBefore();
-        AppUserBean user = new AppUserBean();
-        user.setPhone(SEEDED_PHONE);
-        user.setLogin(true);
-        MyApplication.saveUser(user);
+        storeSeededUser();
         assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
     }
 }
