@@ -67,6 +67,12 @@ public class ModifyPhoneActivity extends BaseActivity{
 
     private void initClick() {
         BackUtil.backView(backBtn,this);
+        clearBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                phone_edit.setText("");
+            }
+        });
         getCodeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
