@@ -106,8 +106,8 @@ public class ShippingAddressActivity extends BaseActivity {
 
                             }else {
                                 beanList.addAll(currentList);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
 
                         }
                     } else {
