@@ -102,26 +102,14 @@ public class UserSexDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Both rows simply flip the choice, so tapping the row that is already selected switches
-        // to the other sex.
         switch (v.getId()) {
             case R.id.woman_selected_btn:
-                if (isChoice) {
-                    isChoice = false;
-                    initData();
-                } else {
-                    isChoice = true;
-                    initData();
-                }
+                isChoice = false;
+                initData();
                 break;
             case R.id.man_selected_btn:
-                if (isChoice) {
-                    isChoice = false;
-                    initData();
-                } else {
-                    isChoice = true;
-                    initData();
-                }
+                isChoice = true;
+                initData();
                 break;
             case R.id.sex_cancle_btn:
                 dismiss();

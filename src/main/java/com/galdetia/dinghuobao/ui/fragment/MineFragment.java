@@ -223,7 +223,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            String phoneNum = "12345678900";
+                            String phoneNum = MyApplication.Customer_Service_Phone;
                             Uri data = Uri.parse("tel:" + phoneNum);
                             intent.setData(data);
                             startActivity(intent);
