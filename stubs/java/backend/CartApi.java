@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 /** The stand-in's cart paths under order/. */
@@ -77,6 +78,72 @@ class CartApi {
             }
             return Backend.ok(null);
         });
+
+        // commodityId: "id;id;" of cart lines (one id alone for a single row); removes them from whichever cart holds them
+        backend.on("order/deleteLoseCommodities", params -> {
+            List<String> ids = new ArrayList<>();
+            for (String id : String.valueOf(params.get("commodityId")).split(";")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(id.trim());
+                }
+            }
+            if (ids.isEmpty()) {
+                return Backend.fail("201", "请选择要删除的商品");
+            }
+            int removed = 0;
+            for (List<JSONObject> cart : backend.carts.values()) {
+                for (Iterator<JSONObject> it = cart.iterator(); it.hasNext(); ) {
+                    if (ids.contains(it.next().getString("id"))) {
+                        it.remove();
+                        removed++;
+                    }
+                }
+            }
+            return removed == 0 ? Backend.fail("201", "购物车中没有这些商品") : Backend.ok(null);
+        });
+
+        // commodityList: "commodityId-count;" for each commodity to be bought; all of them must be on sale and in stock
+        backend.on("order/settlement", params -> {
+            List<int[]> lines = lines(params.get("commodityList"));
+            String refused = lines == null ? "商品参数有误" : refuseSettlement(backend, lines);
+            return refused != null ? Backend.fail("201", refused) : Backend.ok(null);
+        });
+    }
+
+    /** The "commodityId-count;" pairs of a commodity list, or null when it can't be read. */
+    static List<int[]> lines(String commodityList) {
+        List<int[]> lines = new ArrayList<>();
+        try {
+            for (String pair : String.valueOf(commodityList).split(";")) {
+                if (!pair.trim().isEmpty()) {
+                    String[] idCount = pair.trim().split("-");
+                    lines.add(new int[]{Integer.parseInt(idCount[0]), Integer.parseInt(idCount[1])});
+                }
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return lines;
+    }
+
+    /** Why these commodity counts can't be bought, or null when they can. */
+    static String refuseSettlement(Backend backend, List<int[]> lines) {
+        if (lines.isEmpty()) {
+            return "您没有选中任何商品";
+        }
+        for (int[] line : lines) {
+            JSONObject commodity = backend.commodity(line[0]);
+            if (commodity == null || commodity.getIntValue("commodityStatus") != 1) {
+                return "商品已下架";
+            }
+            if (line[1] <= 0) {
+                return "数量不正确";
+            }
+            if (line[1] > commodity.getIntValue("commodityExitCount")) {
+                return commodity.getString("commodityName") + "库存不足";
+            }
+        }
+        return null;
     }
 
     /** Why a count of a commodity can't go into a phone's cart, or null when it can. */

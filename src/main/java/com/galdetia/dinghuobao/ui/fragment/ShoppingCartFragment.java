@@ -444,6 +444,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                     adapter.setBatchDelete(IsBatchDelete);
                 }
                 adapter.notifyDataSetChanged();
+                showBottomMoney();
                 break;
             case R.id.delete_lose_btn:  //清空失效商品
                 final MyDialog myDialog = new MyDialog(getActivity(), "确定要清空失效商品码？");

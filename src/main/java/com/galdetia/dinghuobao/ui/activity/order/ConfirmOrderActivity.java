@@ -91,6 +91,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             original_price+=(commodityCalculateBeanList.get(i).getCommodityNo()*commodityCalculateBeanList.get(i).getCommodityPrice());
         }
         different_price = original_price-total_money;
+        orderTotalPrice = MyApplication.formatDouble4(original_price);
+        orderRealPrice = MyApplication.formatDouble4(total_money);
         goods_count.setText("共"+count+"件");
         goods_total_money.setText("¥"+ MyApplication.formatDouble4(original_price)+"元");
         discount_price.setText("¥-"+MyApplication.formatDouble4(different_price)+"元");

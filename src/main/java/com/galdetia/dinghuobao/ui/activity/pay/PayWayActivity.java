@@ -213,7 +213,9 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
                     if(appJsonBaseBean != null){
                         if(appJsonBaseBean.getCode().equals("200")){
                               forwardIntent(mContext,MyOrderActivity.class);
-                              ConfirmOrderActivity.activity.finish();
+                              if (Flag_Close.equals("0")) {
+                                  ConfirmOrderActivity.activity.finish();
+                              }
                               finish();
                         }else {
                             toastMessage(appJsonBaseBean.getMessage());

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.galdetia.dinghuobao.MyApplication;
 import com.galdetia.dinghuobao.R;
+import com.galdetia.dinghuobao.ui.activity.order.MyOrderActivity;
+import com.galdetia.dinghuobao.ui.activity.order.OrderDetailActivity;
 import com.galdetia.dinghuobao.ui.base.BaseActivity;
 import com.galdetia.dinghuobao.util.MD5;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -75,7 +77,19 @@ public class WxPayActivity extends BaseActivity {
         payReq.timeStamp = timeStamp;
         payReq.sign = sign;
         Log.e(TAG, "payWx: " + payReq.prepayId + "++++" + payReq.sign);
-        api.sendReq(payReq);
+        if (!api.sendReq(payReq)) {
+            // 微信没能打开（如未安装），WXPayEntryActivity 不会收到结果：同它的支付失败，关闭支付页面，进入订单列表
+            toastMessage("支付失败");
+            if (!"1".equals(MyApplication.Flag_Close)) {
+                MyOrderActivity.activity.finish();
+            }
+            if ("2".equals(MyApplication.Flag_Close)) {
+                OrderDetailActivity.activity.finish();
+            }
+            PayWayActivity.activity.finish();
+            forwardIntent(this, MyOrderActivity.class);
+            finish();
+        }
 
     }
 

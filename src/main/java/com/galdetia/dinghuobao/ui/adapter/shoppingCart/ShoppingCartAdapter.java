@@ -34,8 +34,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater inflater;
     /**
-     * This is one flag shared by all rows; each check change overwrites it, and quantity clicks
-     * report whatever was set last.
+     * This is one flag shared by all rows; each check change overwrites it.
      */
     private boolean itemIsCheck = false;
     private CommitInfoListener commitInfoListener;
@@ -195,7 +194,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                     // The bean and the label are both updated so the count survives rebinding and
                     // matches what listeners receive.
                     bean.setCommodityNo(num);
-                    commitInfoListener.getCommodityInfo(itemIsCheck, Integer.parseInt(MyApplication.getTextContent(finalHolder.numView)), bean);
+                    commitInfoListener.getCommodityInfo(finalHolder.itemCheckedView.isChecked(), Integer.parseInt(MyApplication.getTextContent(finalHolder.numView)), bean);
                     Log.e(TAG, "onCheckedChanged: add num=" + MyApplication.getTextContent(finalHolder.numView) + "commodityName=" + bean.getCommodityName());
 
                     addOrDeleteCartListener.changeCartCount();
@@ -215,7 +214,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 if (num > 0) {
                     bean.setCommodityNo(num);
                     finalHolder.numView.setText("" + num);
-                    commitInfoListener.getCommodityInfo(itemIsCheck, Integer.parseInt(MyApplication.getTextContent(finalHolder.numView)), bean);
+                    commitInfoListener.getCommodityInfo(finalHolder.itemCheckedView.isChecked(), Integer.parseInt(MyApplication.getTextContent(finalHolder.numView)), bean);
                     addOrDeleteCartListener.changeCartCount();
                 }
             }
