@@ -288,7 +288,7 @@ public class OrderDetailActivity extends BaseActivity {
                                                     //去支付
                                                     Intent intent = new Intent(context, PayWayActivity.class);
                                                     Bundle bundle = new Bundle();
-                                                    bundle.putString("orderPrice", orderDetailInfoBean.getOrderMoney() + "");
+                                                    bundle.putString("orderPrice", orderDetailInfoBean.getOrderRealPrice() + "");
                                                     bundle.putString("id", orderDetailInfoBean.getId());
                                                     bundle.putString("Flag_Close", Flag_Close);//标识符
                                                     intent.putExtras(bundle);

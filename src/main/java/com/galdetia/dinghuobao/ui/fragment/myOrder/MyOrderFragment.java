@@ -259,7 +259,6 @@ public class MyOrderFragment extends Fragment {
                             currentOrderBeanList = JSON.parseArray(baseBean.getData(), OrderBaseBean.class);
                             if (currentOrderBeanList != null && currentOrderBeanList.size() > 0) {
                                 orderBaseBeanList.addAll(currentOrderBeanList);
-                                myOrderAdapter.notifyDataSetChanged();
                             } else {
                                 Log.e(TAG, "onSuccess: fdjkljklajlkdjlklkjdfd");
                                 MyApplication.toastMessage(activity, "没有数据");
@@ -290,6 +289,7 @@ public class MyOrderFragment extends Fragment {
 
             @Override
             public void onFinished() {
+                myOrderAdapter.notifyDataSetChanged();
                 WeiboDialogUtils.closeDialog(dialog);
             }
         });

@@ -258,7 +258,6 @@ public class MyOrderFragmentFirst extends Fragment {
                             currentOrderBeanList = JSON.parseArray(baseBean.getData(), OrderBaseBean.class);
                             if (currentOrderBeanList != null && currentOrderBeanList.size() > 0) {
                                 orderBaseBeanList.addAll(currentOrderBeanList);
-                                myOrderAdapter.notifyDataSetChanged();
                             } else {
                                 MyApplication.toastMessage(getActivity(), "没有数据");
                             }
@@ -288,6 +287,7 @@ public class MyOrderFragmentFirst extends Fragment {
 
             @Override
             public void onFinished() {
+                myOrderAdapter.notifyDataSetChanged();
                 WeiboDialogUtils.closeDialog(dialog);
             }
         });
