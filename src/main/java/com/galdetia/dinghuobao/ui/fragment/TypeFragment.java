@@ -231,9 +231,9 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 AppJsonBaseBean appJsonBaseBean = JSON.parseObject(result, AppJsonBaseBean.class);
-                if (appJsonBaseBean != null && appJsonBaseBean.getCode().equals("200") && appJsonBaseBean.getData() != null && !"[]".equals(appJsonBaseBean.getData())) {
+                if (appJsonBaseBean != null && appJsonBaseBean.getCode().equals("200") && appJsonBaseBean.getData() != null) {
                     secondClassBeanList = JSON.parseArray(appJsonBaseBean.getData(), SecondClassBean.class);
-                    if (secondClassBeanList != null && secondClassBeanList.size() > 0) {
+                    if (secondClassBeanList != null) {
                         secondListBeanList.add(secondClassBeanList);
                     }
                     if (i < firstClassBeanList.size() - 1) {

@@ -666,13 +666,13 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
 
                 if (flag_brand) {
                     if (isShowBrand) {
-                        brandAdapter = new BrandAdapter(mContext, brandClassBeanList, brand);
+                        brandAdapter = new BrandAdapter(mContext, currentBrandList, brand);
                         isShowBrand = false;
                         Drawable drawable1 = getResources().getDrawable(R.drawable.icon_type_no_selected);
                         drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
                         allBrandBtn.setCompoundDrawables(null, null, drawable1, null);
                     } else {
-                        brandAdapter = new BrandAdapter(mContext, currentBrandList, brand);
+                        brandAdapter = new BrandAdapter(mContext, brandClassBeanList, brand);
                         isShowBrand = true;
                         Drawable drawable2 = getResources().getDrawable(R.drawable.arrow_up);
                         drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
@@ -692,13 +692,13 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
             case R.id.all_type_btn: //选择品种
                 if (flag_commdity) {
                     if (isShowType) {
-                        typeAdapter = new SearchTypeAdapter(mContext, commdityClassBeanList, classify);
+                        typeAdapter = new SearchTypeAdapter(mContext, currentCommdityList, classify);
                         isShowType = false;
                         Drawable drawable1 = getResources().getDrawable(R.drawable.icon_type_no_selected);
                         drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
                         allTypeBtn.setCompoundDrawables(null, null, drawable1, null);
                     } else {
-                        typeAdapter = new SearchTypeAdapter(mContext, currentCommdityList, classify);
+                        typeAdapter = new SearchTypeAdapter(mContext, commdityClassBeanList, classify);
                         isShowType = true;
                         Drawable drawable2 = getResources().getDrawable(R.drawable.arrow_up);
                         drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());

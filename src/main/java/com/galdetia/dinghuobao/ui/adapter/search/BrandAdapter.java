@@ -31,11 +31,7 @@ public class BrandAdapter extends BaseAdapter {
      */
     private boolean showSize = true;
     private String isSelectId = "";//判断是否选中的id
-    /**
-     * One flag shared by every cell, not one per brand, so the last bound or clicked cell decides
-     * what the next click does.
-     */
-    private boolean itemIsSelect = false;
+    private Set<String> set = new HashSet<>();
     private LayoutInflater inflater;
 
     public BrandAdapter(Context mContext, List<BrandClassBean> beanList, String isSelectId) {
@@ -105,22 +101,20 @@ public class BrandAdapter extends BaseAdapter {
                     _selectNumList.add(st);
                 }
             }
-            final Set<String> set = new HashSet<String>(_selectNumList);//去掉String数组中空值, 重复值
+            set = new HashSet<String>(_selectNumList);//去掉String数组中空值, 重复值
 
             // Only selected cells get their background set here; an unselected brand keeps
             // whatever background the recycled view had.
             if (set.contains(bean.getBrandId())) {
                 holder.brandName.setBackgroundResource(R.drawable.icon_screen_tag_bag);
-                itemIsSelect = true;
             }
             holder.brandName.setText(bean.getBrandName());
             final GridHolder finalHolder = holder;
             holder.brandName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemIsSelect) {
+                    if (set.contains(bean.getBrandId())) {
                         finalHolder.brandName.setBackgroundResource(R.drawable.search_normal);
-                        itemIsSelect = false;
                         // The check is a substring test on the joined string, so id "1" also
                         // matches when only "12" is in it; the set removal itself is exact.
                         if (!"".equals(isSelectId) && isSelectId.contains(bean.getBrandId())) {
@@ -131,7 +125,6 @@ public class BrandAdapter extends BaseAdapter {
                         }
                         set.add(bean.getBrandId());
                         finalHolder.brandName.setBackgroundResource(R.drawable.icon_screen_tag_bag);
-                        itemIsSelect = true;
                     }
                     // The string is rebuilt from the set and every id gets a leading comma, so
                     // {12, 7} gives ",12,7" in hash order; an empty set gives "".

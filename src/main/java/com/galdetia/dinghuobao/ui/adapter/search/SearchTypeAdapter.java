@@ -27,11 +27,6 @@ public class SearchTypeAdapter extends BaseAdapter {
     private List<CommdityClassBean> beanList;
     private boolean isShowType = false;
     public TypeSelect typeSelect;
-    /**
-     * One flag shared by all cells; the last cell marked or clicked decides whether the next click
-     * selects or deselects.
-     */
-    private boolean itemIsSelect = false;
     private String isSelectId;
     /**
      * Rebuilt from isSelectId on every getView, so a click acts on the set parsed for the most
@@ -111,16 +106,14 @@ public class SearchTypeAdapter extends BaseAdapter {
             // the recycled view.
             if (set.contains(bean.getClassifySecondId())) {
                 holder.classifySecondName.setBackgroundResource(R.drawable.icon_screen_tag_bag);
-                itemIsSelect = true;
             }
             holder.classifySecondName.setText(bean.getClassifySecondName());
             final GridHolder finalHolder = holder;
             holder.classifySecondName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemIsSelect) {
+                    if (set.contains(bean.getClassifySecondId())) {
                         finalHolder.classifySecondName.setBackgroundResource(R.drawable.search_normal);
-                        itemIsSelect = false;
                         Log.e(TAG, "onClick: isSelectId=" + isSelectId + ",set=" + set);
                         // A substring test on the joined ids, so "3" matches inside "13"; the set
                         // removal afterwards is exact.
@@ -147,7 +140,6 @@ public class SearchTypeAdapter extends BaseAdapter {
                             }
                         }
                         finalHolder.classifySecondName.setBackgroundResource(R.drawable.icon_screen_tag_bag);
-                        itemIsSelect = true;
                         typeSelect.setSelectId(isSelectId);
                     }
                 }

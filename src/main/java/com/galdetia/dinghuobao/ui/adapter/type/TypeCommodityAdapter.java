@@ -1,6 +1,8 @@
 package com.galdetia.dinghuobao.ui.adapter.type;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +13,13 @@ import android.widget.TextView;
 
 import com.galdetia.dinghuobao.MyApplication;
 import com.galdetia.dinghuobao.R;
+import com.galdetia.dinghuobao.ui.activity.commodity.CommodityDetailActivity;
 import com.galdetia.dinghuobao.ui.bean.type.TypeCommdityBean;
 
 import java.util.List;
 
 /**
- * 分类页右侧的商品列表：图片、名称、价格、数量框和加入按钮，加入购物车交给 AddToShopCartListener。
+ * 分类页右侧的商品列表：图片、名称、价格、数量框和加入按钮，加入购物车交给 AddToShopCartListener；点行进商品详情。
  */
 public class TypeCommodityAdapter extends BaseAdapter {
     private Context mContext;
@@ -82,6 +85,17 @@ public class TypeCommodityAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     addToShopCartListener.addToShopCart(bean.getId(), MyApplication.getTextContent(numberView).trim(), bean.getWholeSale(), bean.getCommodityName());
+                }
+            });
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, CommodityDetailActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", "" + bean.getId());
+                    bundle.putString("number", bean.getWholeSale());
+                    intent.putExtras(bundle);
+                    mContext.startActivity(intent);
                 }
             });
         }
