@@ -7,14 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The stand-in's address/ paths: the users' shipping addresses. */
-public class AddressApi {
-
-    /** A user's shipping addresses as the stand-in keeps them (tests read and change them). */
-    public static List<JSONObject> addressesOf(Backend backend, String phone) {
-        synchronized (backend) {
-            return backend.addresses.get(phone);
-        }
-    }
+class AddressApi {
 
     static void register(final Backend backend) {
         backend.on("address/selectShippingAddress", params -> {

@@ -25,7 +25,8 @@ import java.util.Map;
  * loopback that answers the paths the app calls under /dealer/interface/product/ with the envelope
  * {"code", "message", "data"} that AppJsonBaseBean reads. The catalogue and the seeded users come from
  * catalogue.json beside it; users, codes, carts, addresses and orders are kept in memory for its life.
- * Each area of the app registers its paths from its own *Api class.
+ * Each area of the app registers its paths from its own *Api class; tests read and set its state through
+ * the public fields.
  */
 public class Backend {
 
@@ -41,18 +42,20 @@ public class Backend {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final byte[] placeholder;
 
-    JSONObject catalogue;
+    public JSONObject catalogue;
     /** Users by phone, with the fields UserInfoBean reads. */
-    Map<String, JSONObject> users;
+    public Map<String, JSONObject> users;
     /** Cart lines (id, commodityInformationId, commodityNo) by phone. */
-    Map<String, List<JSONObject>> carts;
+    public Map<String, List<JSONObject>> carts;
     /** The last verification code sent to each phone. */
-    Map<String, String> codes;
+    public Map<String, String> codes;
     /** Shipping addresses (the fields AddressBean reads) by phone. */
-    Map<String, List<JSONObject>> addresses;
+    public Map<String, List<JSONObject>> addresses;
     /** Orders of every user, oldest first: the fields OrderDetailInfoBean reads, userPhone, and lines
      *  (commodityInformationId, commodityNo). */
-    List<JSONObject> orders;
+    public List<JSONObject> orders;
+    /** Feedback received, oldest first. */
+    public List<JSONObject> feedbacks;
     private int nextId;
 
     private Backend(int port) throws IOException {
@@ -99,6 +102,7 @@ public class Backend {
         codes = new HashMap<>();
         addresses = new HashMap<>();
         orders = new ArrayList<>();
+        feedbacks = new ArrayList<>();
         nextId = 1000;
         for (Object o : catalogue.getJSONArray("users")) {
             JSONObject user = (JSONObject) o;

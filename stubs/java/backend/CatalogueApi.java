@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /** The stand-in's paths for home, promotions and commodity detail. */
-public class CatalogueApi {
+class CatalogueApi {
 
     /** Commodities per page of commodity/activityPromotion. */
     static final int PROMOTION_PAGE = 3;
@@ -72,15 +72,6 @@ public class CatalogueApi {
             data.put("commodity", commodity);
             return Backend.ok(data);
         });
-    }
-
-    /** For tests: every promotion ends, as the back office would end them. */
-    public static void endPromotions(Backend backend) {
-        synchronized (backend) {
-            for (Object o : backend.catalogue.getJSONArray("commodities")) {
-                ((JSONObject) o).put("promotion", "");
-            }
-        }
     }
 
     /** Copies of the first HOME_GRID commodities. */

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** The stand-in's paths for my orders and order detail. */
-public class MyOrderApi {
+class MyOrderApi {
 
     /** Orders per page of order/selectMyOrder; small, so that the seeded orders already take two pages. */
     static final int PAGE_SIZE = 3;
@@ -84,14 +84,6 @@ public class MyOrderApi {
 
         backend.on("order/cancelOrder", params -> move(backend, params.get("orderId"), UNPAID, CANCELLED,
                 "只有待付款的订单可以取消"));
-    }
-
-    /** An order's status as the stand-in keeps it, or -1 for no such order. */
-    public static int orderStatue(Backend backend, String orderId) {
-        synchronized (backend) {
-            JSONObject order = order(backend, orderId);
-            return order == null ? -1 : order.getIntValue("orderStatue");
-        }
     }
 
     private static JSONObject order(Backend backend, String orderId) {

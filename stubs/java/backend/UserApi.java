@@ -6,12 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
 /** The stand-in's paths for user profile, version and feedback. */
-public class UserApi {
+class UserApi {
 
     private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
 
@@ -100,35 +99,9 @@ public class UserApi {
             feedback.put("phone", phone);
             feedback.put("email", email);
             feedback.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            feedbacks(backend).add(feedback);
+            backend.feedbacks.add(feedback);
             return Backend.ok(null);
         });
-    }
-
-    /** A user's kept profile (the users entry), for tests to read. */
-    public static JSONObject user(Backend backend, String phone) {
-        synchronized (backend) {
-            return backend.users.get(phone);
-        }
-    }
-
-    /** The kept orders of every user, for tests to read and to set up. */
-    public static List<JSONObject> orders(Backend backend) {
-        synchronized (backend) {
-            return backend.orders;
-        }
-    }
-
-    /** The feedback received since the last reset, oldest first: kept beside the catalogue, which reset reloads. */
-    public static List<Object> feedbacks(Backend backend) {
-        synchronized (backend) {
-            JSONArray feedbacks = backend.catalogue.getJSONArray("feedback");
-            if (feedbacks == null) {
-                feedbacks = new JSONArray();
-                backend.catalogue.put("feedback", feedbacks);
-            }
-            return feedbacks;
-        }
     }
 
     private static String value(Map<String, String> params, String name) {

@@ -40,7 +40,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.AddressApi;
 
 /** Shipping addresses (list, add, edit, delete, default, pick for an order) and the map pick. */
 public class AddressJobTest extends AppTestBase {
@@ -90,7 +89,7 @@ public class AddressJobTest extends AppTestBase {
     }
 
     private static JSONObject address(int index) {
-        return AddressApi.addressesOf(backend, SEEDED_PHONE).get(index);
+        return backend.addresses.get(SEEDED_PHONE).get(index);
     }
 
     /** Taps a map-pick row (location allowed), searches the keyword on MyMapActivity, picks the first place. */
@@ -208,7 +207,7 @@ public class AddressJobTest extends AppTestBase {
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
             rows(list, left - 1);
         }
-        assertTrue(AddressApi.addressesOf(backend, SEEDED_PHONE).isEmpty());
+        assertTrue(backend.addresses.get(SEEDED_PHONE).isEmpty());
         assertEquals("没有数据", lastToast());
     }
 
@@ -249,13 +248,13 @@ public class AddressJobTest extends AppTestBase {
             edit.findViewById(R.id.save_btn).performClick();
             assertEquals(steps[i][1], lastToast());
         }
-        assertEquals(2, AddressApi.addressesOf(backend, SEEDED_PHONE).size());
+        assertEquals(2, backend.addresses.get(SEEDED_PHONE).size());
 
         // an address deleted elsewhere meanwhile: the stand-in's message, and the screen stays
         intent = new Intent().putExtra("flag", "edit").putExtra("bean",
                 JSON.toJavaObject(address(1), AddressBean.class));
         EditAddressActivity stale = Robolectric.buildActivity(EditAddressActivity.class, intent).setup().get();
-        AddressApi.addressesOf(backend, SEEDED_PHONE).remove(1);
+        backend.addresses.get(SEEDED_PHONE).remove(1);
         stale.findViewById(R.id.save_btn).performClick();
         idleUntil(() -> "收货地址不存在".equals(lastToast()));
         assertFalse(stale.isFinishing());

@@ -23,29 +23,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
-import backend.Backend;
 
 /** The cart tab (rows, quantities, selection totals, deleting) and settling it into an order. */
 public class CartJobTest extends AppTestBase {
 
     private MainActivity main;
 
-    /** A field of the stand-in's state (orders, carts, catalogue), which the app only reaches over HTTP. */
-    @SuppressWarnings("unchecked")
-    static <T> T state(String field) throws Exception {
-        Field f = Backend.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (T) f.get(backend);
-    }
-
     /** The commodity ids in the seeded user's cart on the stand-in. */
     static String cartIds() throws Exception {
         StringBuilder ids = new StringBuilder();
-        for (JSONObject line : CartJobTest.<Map<String, List<JSONObject>>>state("carts").get(SEEDED_PHONE)) {
+        for (JSONObject line : backend.carts.get(SEEDED_PHONE)) {
             ids.append(line.getIntValue("commodityInformationId")).append(' ');
         }
         return ids.toString().trim();
@@ -142,7 +131,7 @@ public class CartJobTest extends AppTestBase {
 
     @Test
     public void emptyCartShowsNoDataAndSettlesNothing() throws Exception {
-        CartJobTest.<Map<String, List<JSONObject>>>state("carts").get(SEEDED_PHONE).clear();
+        backend.carts.get(SEEDED_PHONE).clear();
         storeSeededUser();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.shopping_cart_relative_btn).performClick();
@@ -156,7 +145,7 @@ public class CartJobTest extends AppTestBase {
     @Test
     public void settlementRefusesWhatIsNoLongerInStock() throws Exception {
         openCart(2);
-        for (Object o : CartJobTest.<JSONObject>state("catalogue").getJSONArray("commodities")) {
+        for (Object o : backend.catalogue.getJSONArray("commodities")) {
             if (((JSONObject) o).getIntValue("id") == 5) {
                 ((JSONObject) o).put("commodityExitCount", 3); // sold elsewhere since the cart loaded
             }
@@ -202,7 +191,7 @@ public class CartJobTest extends AppTestBase {
         idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
-        List<JSONObject> orders = state("orders");
+        List<JSONObject> orders = backend.orders;
         JSONObject order = orders.get(orders.size() - 1);
         assertEquals(order.getString("id"), pay.getStringExtra("id"));
         assertEquals("383.0", pay.getStringExtra("orderPrice"));

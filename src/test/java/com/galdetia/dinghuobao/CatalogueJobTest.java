@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.galdetia.dinghuobao.google.zxing.activity.CaptureActivity;
 import com.galdetia.dinghuobao.ui.activity.commodity.CommodityDetailActivity;
 import com.galdetia.dinghuobao.ui.activity.login.LoginActivity;
@@ -44,7 +45,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 
-import backend.CatalogueApi;
 
 /** Home, QR scan, promotions and commodity detail against the stand-in's catalogue. */
 public class CatalogueJobTest extends AppTestBase {
@@ -229,7 +229,9 @@ public class CatalogueJobTest extends AppTestBase {
         pull(list, 300);
         idleUntil(() -> rows.getAdapter().getCount() == 3 + 2);
         advance(1000);
-        CatalogueApi.endPromotions(backend);
+        for (Object commodity : backend.catalogue.getJSONArray("commodities")) {
+            ((JSONObject) commodity).put("promotion", "");
+        }
         pull(list, 300);
         idleUntil(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(0 + 2, rows.getAdapter().getCount());

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import backend.UserApi;
 
 /** The mine tab and what it opens: profile, settings, about, feedback, messages; and WeChat registration. */
 public class MineJobTest extends AppTestBase {
@@ -95,7 +94,7 @@ public class MineJobTest extends AppTestBase {
     @Test
     public void mineTabShowsNameAndOrderCountsAndOpensItsScreens() throws Exception {
         storeSeededUser();
-        for (JSONObject order : UserApi.orders(backend)) {
+        for (JSONObject order : backend.orders) {
             if ("9002".equals(order.getString("id"))) {
                 order.put("orderStatue", 0);   // two unpaid, none awaiting receipt
             }
@@ -219,7 +218,7 @@ public class MineJobTest extends AppTestBase {
         data.findViewById(R.id.confirm_btn).performClick();
         final PersonalDataActivity saving = data;
         idleUntil(saving::isFinishing);
-        JSONObject user = UserApi.user(backend, SEEDED_PHONE);
+        JSONObject user = backend.users.get(SEEDED_PHONE);
         assertEquals("李四", user.getString("userName"));
         assertEquals("女", user.getString("userSex"));
         assertEquals("1995-05-20", user.getString("userBirthDate"));
@@ -242,7 +241,7 @@ public class MineJobTest extends AppTestBase {
         data.findViewById(R.id.confirm_btn).performClick();
         assertEquals("邮箱格式不正确", lastToast());
         assertFalse(data.isFinishing());
-        assertEquals("zhangsan@example.com", UserApi.user(backend, SEEDED_PHONE).getString("userEmail"));
+        assertEquals("zhangsan@example.com", backend.users.get(SEEDED_PHONE).getString("userEmail"));
     }
 
     @Test
@@ -267,7 +266,7 @@ public class MineJobTest extends AppTestBase {
                 "希望增加夜间配送", SEEDED_PHONE, "a@example.com");
         idleUntil(feedback::isFinishing);
         assertEquals("提交成功", lastToast());
-        List<Object> kept = UserApi.feedbacks(backend);
+        List<JSONObject> kept = backend.feedbacks;
         assertEquals(1, kept.size());
         JSONObject first = (JSONObject) kept.get(0);
         assertEquals("希望增加夜间配送", first.getString("feedStr"));
@@ -284,11 +283,11 @@ public class MineJobTest extends AppTestBase {
         assertEquals("手机格式不正确", lastToast());
         send(feedback, "好用", "", "a@example");
         assertEquals("邮箱格式不正确", lastToast());
-        assertTrue(UserApi.feedbacks(backend).isEmpty());
+        assertTrue(backend.feedbacks.isEmpty());
 
         final FeedbackActivity sent = send(feedback, "好用", "", "");
         idleUntil(sent::isFinishing);
-        assertEquals("", ((JSONObject) UserApi.feedbacks(backend).get(0)).getString("phone"));
+        assertEquals("", ((JSONObject) backend.feedbacks.get(0)).getString("phone"));
     }
 
     @Test

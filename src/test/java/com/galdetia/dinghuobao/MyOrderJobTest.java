@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.galdetia.dinghuobao.ui.activity.main.MainActivity;
 import com.galdetia.dinghuobao.ui.activity.order.MyOrderActivity;
 import com.galdetia.dinghuobao.ui.activity.order.OrderDetailActivity;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import backend.MyOrderApi;
 
 /** My orders (the five tabs, paging, each row's action) and the order detail's actions. */
 public class MyOrderJobTest extends AppTestBase {
@@ -90,6 +90,16 @@ public class MyOrderJobTest extends AppTestBase {
     }
 
     /** The next activity this one starts, once its answer arrived. */
+    /** An order's status as the stand-in keeps it. */
+    private static int statue(String orderId) {
+        for (JSONObject order : backend.orders) {
+            if (order.getString("id").equals(orderId)) {
+                return order.getIntValue("orderStatue");
+            }
+        }
+        return -1;
+    }
+
     private static Intent next(Activity activity, Class<?> type) throws Exception {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -177,7 +187,7 @@ public class MyOrderJobTest extends AppTestBase {
         row.findViewById(R.id.pay).performClick();
         confirmDialog();
         idleUntil(orders::isFinishing);
-        assertEquals(3, MyOrderApi.orderStatue(backend, "9002"));
+        assertEquals(3, statue("9002"));
         // reopened on the first tab; the tab left empty must not keep the rows of the tab before it
         MyOrderActivity reopened = start(MyOrderActivity.class, next(orders, MyOrderActivity.class));
         final ListView all = list(reopened);
@@ -242,7 +252,7 @@ public class MyOrderJobTest extends AppTestBase {
         detail.findViewById(R.id.delete_order_btn).performClick();
         confirmDialog();
         idleUntil(detail::isFinishing);
-        assertEquals(4, MyOrderApi.orderStatue(backend, "9001"));
+        assertEquals(4, statue("9001"));
         next(detail, MyOrderActivity.class);
     }
 
@@ -253,7 +263,7 @@ public class MyOrderJobTest extends AppTestBase {
         detail.findViewById(R.id.confirm_order_btn).performClick();
         confirmDialog();
         idleUntil(detail::isFinishing);
-        assertEquals(3, MyOrderApi.orderStatue(backend, "9002"));
+        assertEquals(3, statue("9002"));
         next(detail, MyOrderActivity.class);
     }
 
@@ -288,6 +298,6 @@ public class MyOrderJobTest extends AppTestBase {
         confirmDialog();
         idleUntil(() -> "只有待收货的订单可以确认收货".equals(lastToast()));
         assertFalse(first.isFinishing());
-        assertEquals(3, MyOrderApi.orderStatue(backend, "9002"));
+        assertEquals(3, statue("9002"));
     }
 }

@@ -52,7 +52,7 @@ public class PayJobTest extends AppTestBase {
     }
 
     private static JSONObject order(String id) throws Exception {
-        for (JSONObject order : CartJobTest.<List<JSONObject>>state("orders")) {
+        for (JSONObject order : backend.orders) {
             if (order.getString("id").equals(id)) {
                 return order;
             }

@@ -39,9 +39,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
-import backend.Backend;
 
 /** The catalogue jobs: the category tab (TypeFragment) and search (SearchActivity, SearchScreenActivity). */
 public class SearchJobTest extends AppTestBase {
@@ -50,21 +48,14 @@ public class SearchJobTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** A field of the stand-in's state. */
-    private static Object state(String name) throws Exception {
-        Field field = Backend.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(backend);
-    }
-
     private static JSONObject catalogue() throws Exception {
-        return (JSONObject) state("catalogue");
+        return backend.catalogue;
     }
 
     /** How many of a commodity the seeded user's cart holds. */
     @SuppressWarnings("unchecked")
     private static int cartCount(int commodityId) throws Exception {
-        for (JSONObject line : ((Map<String, List<JSONObject>>) state("carts")).get(SEEDED_PHONE)) {
+        for (JSONObject line : backend.carts.get(SEEDED_PHONE)) {
             if (line.getIntValue("commodityInformationId") == commodityId) {
                 return line.getIntValue("commodityNo");
             }
