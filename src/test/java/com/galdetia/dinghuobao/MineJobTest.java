@@ -245,10 +245,14 @@ public class MineJobTest extends AppTestBase {
     }
 
     @Test
-    public void aboutChecksTheServerVersion() throws Exception {
+    public void aboutComparesServerVersionWithInstalledOne() throws Exception {
         final AboutActivity about = fromMine(R.id.about_app, AboutActivity.class);
         about.findViewById(R.id.update_version_btn).performClick();
         idleUntil(() -> "您的版本是最新的".equals(lastToast()));
+
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionName = "0.9";
+        about.findViewById(R.id.update_version_btn).performClick();
+        idleUntil(() -> "发现新版本1.0，当前版本0.9".equals(lastToast()));
     }
 
     private static FeedbackActivity send(FeedbackActivity feedback, String text, String phone, String email) {

@@ -82,8 +82,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                             VersionBean vb = versionBeans.get(0);
                             if (vb != null){
                                 String version = vb.getVersionnumber();
-                                Log.e(TAG, "onSuccess: version"+version+"system"+ MyApplication.getVersionInfo(mContext).versionCode);
-                                toastMessage("您的版本是最新的");
+                                String installed = MyApplication.getVersionInfo(mContext).versionName;
+                                Log.e(TAG, "onSuccess: version"+version+"system"+ installed);
+                                toastMessage(isNewer(version, installed) ? "发现新版本" + version + "，当前版本" + installed : "您的版本是最新的");
                             }else {
                                 toastMessage("您的版本是最新的");
                             }
@@ -109,6 +110,18 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                 stopLoading(AboutActivity.this);
             }
         });
+    }
+
+    // 按点分的数字逐段比较版本号，"1.10" 比 "1.9" 新
+    private static boolean isNewer(String version, String installed) {
+        String[] a = version.trim().split("\\."), b = installed.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
 }
