@@ -61,16 +61,14 @@ class CartApi {
         // commodityList: "id-count;" for each commodity; all of them go into the cart, or none
         backend.on("order/buyAgain", params -> {
             String phone = params.get("phone");
-            List<int[]> lines = new ArrayList<>();
-            for (String pair : params.get("commodityList").split(";")) {
-                if (!pair.isEmpty()) {
-                    String[] idCount = pair.split("-");
-                    int[] line = {Integer.parseInt(idCount[0]), Integer.parseInt(idCount[1])};
-                    String refused = refuse(backend, phone, backend.commodity(line[0]), line[1]);
-                    if (refused != null) {
-                        return Backend.fail("201", refused);
-                    }
-                    lines.add(line);
+            List<int[]> lines = lines(params.get("commodityList"));
+            if (lines == null) {
+                return Backend.fail("201", "商品参数有误");
+            }
+            for (int[] line : lines) {
+                String refused = refuse(backend, phone, backend.commodity(line[0]), line[1]);
+                if (refused != null) {
+                    return Backend.fail("201", refused);
                 }
             }
             for (int[] line : lines) {
