@@ -59,22 +59,14 @@ class MyOrderApi {
             return Backend.ok(page);
         });
 
-        // orderId: the order with its receiver, and its lines
+        // orderId: the order with the receiver it keeps, and its lines
         backend.on("order/selectOrderDetail", params -> {
             JSONObject order = order(backend, params.get("orderId"));
             if (order == null) {
                 return Backend.fail("201", "订单不存在");
             }
-            JSONObject info = fields(order);
-            for (JSONObject address : backend.addresses.getOrDefault(order.getString("userPhone"), new ArrayList<>())) {
-                if (address.getString("id").equals(order.getString("addressId"))) {
-                    for (String field : new String[]{"receiverName", "recevierPhone", "area", "street", "recevierAddress"}) {
-                        info.putIfAbsent(field, address.get(field));
-                    }
-                }
-            }
             JSONObject data = new JSONObject(true);
-            data.put("order", info);
+            data.put("order", fields(order));
             data.put("commodityList", lines(backend, order));
             return Backend.ok(data);
         });
@@ -84,6 +76,17 @@ class MyOrderApi {
 
         backend.on("order/cancelOrder", params -> move(backend, params.get("orderId"), UNPAID, CANCELLED,
                 "只有待付款的订单可以取消"));
+    }
+
+    /** Keeps the receiver of the order's address on the order, as it is when the order is placed. */
+    static void keepReceiver(JSONObject order, List<JSONObject> addresses) {
+        for (JSONObject address : addresses) {
+            if (address.getString("id").equals(order.getString("addressId"))) {
+                for (String field : new String[]{"receiverName", "recevierPhone", "area", "street", "recevierAddress"}) {
+                    order.put(field, address.get(field));
+                }
+            }
+        }
     }
 
     private static JSONObject order(Backend backend, String orderId) {

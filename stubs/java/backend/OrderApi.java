@@ -65,6 +65,7 @@ class OrderApi {
             order.put("id", String.valueOf(backend.newId()));
             order.put("userPhone", phone);
             order.put("addressId", addressId);
+            MyOrderApi.keepReceiver(order, backend.addresses.get(phone));
             order.put("orderStatue", 0);
             order.put("createOrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             order.put("paymentType", 0);

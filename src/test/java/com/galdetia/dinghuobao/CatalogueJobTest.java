@@ -27,6 +27,7 @@ import com.galdetia.dinghuobao.ui.activity.login.LoginActivity;
 import com.galdetia.dinghuobao.ui.activity.main.MainActivity;
 import com.galdetia.dinghuobao.ui.activity.search.SearchActivity;
 import com.galdetia.dinghuobao.ui.activity.search.SearchScreenActivity;
+import com.galdetia.dinghuobao.ui.bean.type.TypeCommdityBean;
 import com.galdetia.dinghuobao.ui.fragment.ActivityFragment;
 import com.galdetia.dinghuobao.ui.fragment.HomeFragment;
 import com.galdetia.dinghuobao.ui.fragment.ShoppingCartFragment;
@@ -168,12 +169,20 @@ public class CatalogueJobTest extends AppTestBase {
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(frame(size, null));
         assertFalse(capture.isFinishing());
-        shadowOf(camera).invokePreviewCallback(frame(size, "dinghuobao:commodity:5"));
+        shadowOf(camera).invokePreviewCallback(frame(size, "550ml"));
         assertTrue(capture.isFinishing());
         assertTrue(shadowOf(camera).isReleased());
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
-        assertEquals("dinghuobao:commodity:5",
-                shadowOf(capture).getResultIntent().getStringExtra(Constant.INTENT_EXTRA_KEY_QR_SCAN));
+        assertEquals("550ml", shadowOf(capture).getResultIntent().getStringExtra(Constant.INTENT_EXTRA_KEY_QR_SCAN));
+
+        // home searches the scanned text as its search does
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertOpens(SearchScreenActivity.class, search, "flag", "search", "content", "550ml");
+        SearchScreenActivity results = Robolectric.buildActivity(SearchScreenActivity.class, search).setup().get();
+        ListView rows = ((PullToRefreshListView) results.findViewById(R.id.serach_listview)).getRefreshableView();
+        idleUntil(() -> rows.getAdapter().getCount() == 1 + 2);
+        assertEquals(1, ((TypeCommdityBean) rows.getAdapter().getItem(1)).getId());
     }
 
     @Test

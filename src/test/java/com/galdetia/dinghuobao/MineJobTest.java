@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
 
 
@@ -101,6 +103,7 @@ public class MineJobTest extends AppTestBase {
         }
         final View mine = mineTab();
         idleUntil(() -> "张三".equals(text(mine, R.id.user_name)));
+        assertEquals("售后", text(mine, R.id.service_btn));   // the fifth tab of my orders
         int[] badges = {R.id.obligation_icon, R.id.wait_receiving_icon, R.id.complete_icon, R.id.service_icon};
         String[] counts = {"2", null, "1", "1"};
         for (int i = 0; i < badges.length; i++) {
@@ -158,8 +161,14 @@ public class MineJobTest extends AppTestBase {
             settings.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
+        Bitmap picture = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        MyApplication.imageLoader.getMemoryCache().put("picture", picture);
+        MyApplication.imageLoader.getDiskCache().save("picture", new ByteArrayInputStream(new byte[]{1}), null);
         settings.findViewById(R.id.clear_btn).performClick();
         assertNull(shadowOf(settings).getNextStartedActivity());
+        assertNull(MyApplication.imageLoader.getMemoryCache().get("picture"));
+        assertFalse(MyApplication.imageLoader.getDiskCache().get("picture").exists());
+        assertEquals("清除成功", lastToast());
 
         settings.findViewById(R.id.logout_btn).performClick();
         confirmDialog("是否退出登陆？");

@@ -230,6 +230,7 @@ public class MyOrderJobTest extends AppTestBase {
 
     @Test
     public void detailShowsTheOrderAndPaysItsRealPrice() throws Exception {
+        backend.addresses.get(SEEDED_PHONE).clear();   // the order keeps the receiver it was placed with
         OrderDetailActivity detail = detail(1);
         assertEquals("9001", text(detail, R.id.order_num_text));
         assertEquals("张三    13800000000", text(detail, R.id.address_linkman));

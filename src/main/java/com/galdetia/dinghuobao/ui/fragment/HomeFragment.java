@@ -1,6 +1,7 @@
 package com.galdetia.dinghuobao.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import com.galdetia.dinghuobao.ui.bean.home.HomeHotBean;
 import com.galdetia.dinghuobao.ui.bean.home.HomeHotSaleBean;
 import com.galdetia.dinghuobao.ui.bean.home.HomeNewCommdityBean;
 import com.galdetia.dinghuobao.ui.dialog.WeiboDialogUtils;
+import com.galdetia.dinghuobao.util.Constant;
 import com.galdetia.dinghuobao.util.GlideImageLoader;
 import com.galdetia.dinghuobao.view.MyGridView;
 import com.youth.banner.Banner;
@@ -343,6 +345,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 11003);
         } else {
             Intent intent = new Intent(mContext, CaptureActivity.class);
+            startActivityForResult(intent, Constant.REQ_QR_CODE);
+        }
+    }
+
+    /** 扫描结果：按首页搜索的方式搜索扫到的文字 */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constant.REQ_QR_CODE && resultCode == Activity.RESULT_OK) {
+            Intent intent = new Intent(mContext, SearchScreenActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("flag", "search");
+            bundle.putString("content", data.getStringExtra(Constant.INTENT_EXTRA_KEY_QR_SCAN));
+            intent.putExtras(bundle);
             startActivity(intent);
         }
     }

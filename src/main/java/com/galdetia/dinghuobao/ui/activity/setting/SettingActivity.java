@@ -76,6 +76,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.modify_phone_btn:
                 intent = new Intent(mContext,ModifyPhoneActivity.class);
                 break;
+            case R.id.clear_btn:
+                MyApplication.imageLoader.clearMemoryCache();
+                MyApplication.imageLoader.clearDiskCache();
+                toastMessage("清除成功");
+                break;
             case R.id.logout_btn:
                 final MyDialog myDialog = new MyDialog(mContext,"是否退出登陆？");
                 myDialog.setConfirm("确定", new View.OnClickListener() {
