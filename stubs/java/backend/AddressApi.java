@@ -98,7 +98,7 @@ class AddressApi {
         }
     }
 
-    private static JSONObject find(List<JSONObject> list, String id) {
+    static JSONObject find(List<JSONObject> list, String id) {
         for (JSONObject address : list == null ? new ArrayList<JSONObject>() : list) {
             if (address.getString("id").equals(id)) {
                 return address;

@@ -113,7 +113,7 @@ public class Backend {
             addresses.put(phone, new ArrayList<>(((JSONArray) user.remove("addresses")).toJavaList(JSONObject.class)));
             for (JSONObject order : ((JSONArray) user.remove("orders")).toJavaList(JSONObject.class)) {
                 order.put("userPhone", phone);
-                MyOrderApi.keepReceiver(order, addresses.get(phone));
+                MyOrderApi.keepReceiver(order, AddressApi.find(addresses.get(phone), order.getString("addressId")));
                 orders.add(order);
             }
             for (Object line : cart) {

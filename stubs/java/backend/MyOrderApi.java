@@ -79,13 +79,9 @@ class MyOrderApi {
     }
 
     /** Keeps the receiver of the order's address on the order, as it is when the order is placed. */
-    static void keepReceiver(JSONObject order, List<JSONObject> addresses) {
-        for (JSONObject address : addresses) {
-            if (address.getString("id").equals(order.getString("addressId"))) {
-                for (String field : new String[]{"receiverName", "recevierPhone", "area", "street", "recevierAddress"}) {
-                    order.put(field, address.get(field));
-                }
-            }
+    static void keepReceiver(JSONObject order, JSONObject address) {
+        for (String field : new String[]{"receiverName", "recevierPhone", "area", "street", "recevierAddress"}) {
+            order.put(field, address.get(field));
         }
     }
 

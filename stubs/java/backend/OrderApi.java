@@ -27,11 +27,8 @@ class OrderApi {
                 return Backend.fail("201", "用户不存在");
             }
             String addressId = params.get("brandId");
-            boolean addressFound = false;
-            for (JSONObject address : backend.addresses.getOrDefault(phone, Collections.<JSONObject>emptyList())) {
-                addressFound |= address.getString("id").equals(addressId);
-            }
-            if (!addressFound) {
+            JSONObject address = AddressApi.find(backend.addresses.get(phone), addressId);
+            if (address == null) {
                 return Backend.fail("201", "请选择收货地址");
             }
             List<int[]> lines = CartApi.lines(params.get("commodityList"));
@@ -65,7 +62,7 @@ class OrderApi {
             order.put("id", String.valueOf(backend.newId()));
             order.put("userPhone", phone);
             order.put("addressId", addressId);
-            MyOrderApi.keepReceiver(order, backend.addresses.get(phone));
+            MyOrderApi.keepReceiver(order, address);
             order.put("orderStatue", 0);
             order.put("createOrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             order.put("paymentType", 0);
