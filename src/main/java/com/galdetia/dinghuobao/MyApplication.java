@@ -147,6 +147,9 @@ public class MyApplication extends Application {
                 .memoryCache(new WeakMemoryCache()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
         imageLoader = ImageLoader.getInstance();
+        if (imageLoader.isInited()) {
+            imageLoader.destroy();
+        }
         imageLoader.init(config);
         return imageLoader;
     }

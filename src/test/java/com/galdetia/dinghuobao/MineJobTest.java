@@ -162,11 +162,11 @@ public class MineJobTest extends AppTestBase {
             assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
         Bitmap picture = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        MyApplication.imageLoader.getMemoryCache().put("picture", picture);
+        MyApplication.imageLoader.getMemoryCache().put("picture_1x1", picture);
         MyApplication.imageLoader.getDiskCache().save("picture", new ByteArrayInputStream(new byte[]{1}), null);
         settings.findViewById(R.id.clear_btn).performClick();
         assertNull(shadowOf(settings).getNextStartedActivity());
-        assertNull(MyApplication.imageLoader.getMemoryCache().get("picture"));
+        assertNull(MyApplication.imageLoader.getMemoryCache().get("picture_1x1"));
         assertFalse(MyApplication.imageLoader.getDiskCache().get("picture").exists());
         assertEquals("清除成功", lastToast());
 

@@ -3,6 +3,7 @@ package com.galdetia.dinghuobao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -72,5 +73,17 @@ public class StartJobTest extends AppTestBase {
         markLaunchedBefore();
         storeSeededUser();
         assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftEarlyOpensNothing() throws Exception {
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

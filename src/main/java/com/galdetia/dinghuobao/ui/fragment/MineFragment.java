@@ -111,6 +111,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             });
         }else {//已经登陆了
             phone = appUserBean.getPhone();
+            user_name.setOnClickListener(null);
             getUserInfo();//获取用户信息
         }
     }

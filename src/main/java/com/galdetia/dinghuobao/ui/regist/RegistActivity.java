@@ -65,6 +65,7 @@ public class RegistActivity extends BaseActivity {
     RelativeLayout address_relative;
 
     private Context mContext;
+    private MyCount myCount;
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
     private static final int Register_CODE = 100;
     private static final String sendType = "1";
@@ -230,7 +231,7 @@ public class RegistActivity extends BaseActivity {
      */
     private void getVerificationCode() {
         getVerificationBtn.setEnabled(false);
-        final MyCount myCount = new MyCount(60 * 1000, 1000);
+        myCount = new MyCount(60 * 1000, 1000);
         String phone = MyApplication.getTextContent(phoneEdit);
         RequestParams params = new RequestParams(MyApplication.url + "/login/getCerificationCode");
         params.addParameter("phone", phone);
@@ -322,6 +323,14 @@ public class RegistActivity extends BaseActivity {
                 WeiboDialogUtils.closeDialog(dialog);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
+        }
     }
 
     class MyCount extends CountDownTimer {

@@ -51,6 +51,13 @@ public class WelcomeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        myHandler.removeMessages(2018);
+    }
+
     //处理销毁定时器任务
     Handler myHandler = new Handler(){
         public void handleMessage(Message msgs) {

@@ -39,6 +39,7 @@ public class ForgotPwdActivity extends BaseActivity {
     TextView nextBtn;
 
     private Context mContext;
+    private MyCount myCount;
 
 
     @Override
@@ -128,7 +129,7 @@ public class ForgotPwdActivity extends BaseActivity {
     private void getVerificationCode() {
         startLoading(this);
         getCodeBtn.setEnabled(false);
-        MyCount myCount = new MyCount(60 * 1000, 1000);
+        myCount = new MyCount(60 * 1000, 1000);
         myCount.start();
 
         String phone = MyApplication.getTextContent(phoneEdit);
@@ -163,6 +164,14 @@ public class ForgotPwdActivity extends BaseActivity {
                 stopLoading(ForgotPwdActivity.this);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
+        }
     }
 
     class MyCount extends CountDownTimer {

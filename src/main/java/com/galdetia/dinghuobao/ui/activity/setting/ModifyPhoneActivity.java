@@ -43,6 +43,7 @@ public class ModifyPhoneActivity extends BaseActivity{
     EditText phone_edit;
 
     private Context mContext;
+    private MyCount myCount;
     private AppUserBean appUserBean;
     private String old_phone;
 
@@ -59,6 +60,8 @@ public class ModifyPhoneActivity extends BaseActivity{
         appUserBean = MyApplication.getUser_2();
         if (appUserBean == null){
             forwardIntent(this,LoginActivity.class);
+            finish();
+            return;
         }else {
             old_phone = appUserBean.getPhone();
         }
@@ -147,7 +150,7 @@ public class ModifyPhoneActivity extends BaseActivity{
 
     private void getVerificationCode() {
         getCodeBtn.setEnabled(false);
-        MyCount myCount = new MyCount(60000,1000);
+        myCount = new MyCount(60000,1000);
         myCount.start();
         String phone = MyApplication.getTextContent(phone_edit);
         RequestParams params = new RequestParams(MyApplication.url + "/login/getCerificationCode");
@@ -179,6 +182,14 @@ public class ModifyPhoneActivity extends BaseActivity{
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCount != null) {
+            myCount.cancel();
+        }
     }
 
     class MyCount extends CountDownTimer{

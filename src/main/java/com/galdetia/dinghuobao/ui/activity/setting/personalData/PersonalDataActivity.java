@@ -82,6 +82,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         if (appUserBean == null) {
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);
+            finish();
+            return;
         } else {
             phone = appUserBean.getPhone();
         }
