@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -51,6 +52,17 @@ public abstract class AppTestBase {
         user.setPhone(SEEDED_PHONE);
         user.setLogin(true);
         MyApplication.saveUser(user);
+    }
+
+    /** Runs a step with the stand-in stopped, as on a lost connection, then starts it again on its port. */
+    protected static void whileServerDown(Callable<?> step) throws Exception {
+        int port = URI.create(backend.url()).getPort();
+        backend.stop();
+        try {
+            step.call();
+        } finally {
+            backend = Backend.start(port);
+        }
     }
 
     /** Runs the main looper (where xUtils posts its answers) until the condition holds, for 10 s at most. */

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetia.dinghuobao.ui.activity.address.ShippingAddressActivity;
+import com.galdetia.dinghuobao.ui.activity.cart.ShippingCartActivity;
 import com.galdetia.dinghuobao.ui.activity.commodity.CommodityListActivity;
 import com.galdetia.dinghuobao.ui.activity.main.MainActivity;
 import com.galdetia.dinghuobao.ui.activity.order.ConfirmOrderActivity;
@@ -127,6 +129,13 @@ public class CartJobTest extends AppTestBase {
         confirmDialog();
         idleUntil(() -> main.findViewById(R.id.lose_layout).getVisibility() == View.GONE);
         assertEquals("1", cartIds());
+    }
+
+    @Test
+    public void cartPageSelectsAll() {
+        ShippingCartActivity page = Robolectric.buildActivity(ShippingCartActivity.class).setup().get();
+        page.findViewById(R.id.all_checked).performClick();
+        assertTrue(((CheckBox) page.findViewById(R.id.all_checked)).isChecked());
     }
 
     @Test

@@ -168,6 +168,31 @@ public class MyOrderJobTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedPullEndsItsRefreshAndSkipsNoPage() throws Exception {
+        final MyOrderActivity orders = myOrders(0);
+        final ListView list = list(orders);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the first page's refresh ends
+        whileServerDown(() -> {
+            drag(pull(orders), -600);
+            idleUntil(() -> lastToast() != null && !pull(orders).isRefreshing());
+            return null;
+        });
+        drag(pull(orders), -600);
+        idleUntil(() -> rows(list) == 4);
+
+        final MyOrderActivity unpaid = myOrders(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowToast.reset();
+        whileServerDown(() -> {
+            drag(pull(unpaid), 600);
+            idleUntil(() -> lastToast() != null && !pull(unpaid).isRefreshing());
+            return null;
+        });
+        drag(pull(unpaid), 600);
+        idleUntil(() -> rows(list(unpaid)) == 1);
+    }
+
+    @Test
     public void payOpensPayWayWithTheRealPrice() throws Exception {
         MyOrderActivity orders = myOrders(1);
         View row = row(list(orders), 0);

@@ -51,14 +51,15 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	public void onResp(BaseResp resp) {
 		Log.e(TAG, "onPayFinish, errCode = " + resp.errCode + resp.errStr);
 
-		// WeChat codes: 0 means success, -1 means error, -2 means the user cancelled. Any other
-		// code leaves this screen open with no navigation.
+		// WeChat codes: 0 means success, -2 means the user cancelled; -1 and any other code count
+		// as a failure.
 		switch (resp.errCode){
 			case 0:
 				toastMessage("支付成功");
 				goToOrder();
 				break;
 			case -1:
+			default:
 				toastMessage("支付失败");
 				goToOrder();
 				break;

@@ -112,8 +112,6 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                 Log.e(TAG, "onReceive:  我不应该执行");
             }
         };
-        IntentFilter intentFilter = new IntentFilter("com.galdetia.yao.cart");
-        context.registerReceiver(broadcastReceiver, intentFilter);
     }
 
     @Override
@@ -121,6 +119,9 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.fragment_shopping_cart, container, false);
         unbinder = ButterKnife.bind(this, view);
         mContext = getActivity();
+        // registered with the view, as onDestroyView unregisters it
+        IntentFilter intentFilter = new IntentFilter("com.galdetia.yao.cart");
+        mContext.registerReceiver(broadcastReceiver, intentFilter);
         initView();
         initClick();
         appUserBean = MyApplication.getUser_2();
@@ -209,13 +210,14 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                                 }
                                 loseGoodsAdapter.notifyDataSetChanged();
                                 //判断是否购物车内失效商品和可购买商品数目都为0  显示没有数据页面
-                                if (currentCartCommodityBeanList.size() == 0 && currentCartCommodityLoseBeanList.size() == 0) {
+                                if ((currentCartCommodityBeanList == null || currentCartCommodityBeanList.size() == 0)
+                                        && (currentCartCommodityLoseBeanList == null || currentCartCommodityLoseBeanList.size() == 0)) {
                                     no_data_layout.setVisibility(View.VISIBLE);
                                 } else {
                                     no_data_layout.setVisibility(View.GONE);
                                 }
                                 //如果购物车内可购买商品为0  全选按钮置空并且不可选
-                                if (currentCartCommodityBeanList.size() == 0) {
+                                if (currentCartCommodityBeanList == null || currentCartCommodityBeanList.size() == 0) {
                                     allChecked.setChecked(false);
                                     allChecked.setClickable(false);
                                 } else {
@@ -292,6 +294,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                         if (commodityCalculateBeanList.get(i).getCommodityInformationId() == bean.getCommodityInformationId()) {
                             commodityCalculateBeanList.remove(commodityCalculateBeanList.get(i));
                             size--;
+                            i--;
                         }
                     }
                 }

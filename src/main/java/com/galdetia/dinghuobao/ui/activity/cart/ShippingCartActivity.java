@@ -17,6 +17,10 @@ import com.galdetia.dinghuobao.ui.activity.order.ConfirmOrderActivity;
 import com.galdetia.dinghuobao.ui.adapter.shoppingCart.LoseGoodsAdapter;
 import com.galdetia.dinghuobao.ui.adapter.shoppingCart.ShoppingCartAdapter;
 import com.galdetia.dinghuobao.ui.base.BaseActivity;
+import com.galdetia.dinghuobao.ui.bean.cart.CartCommodityBean;
+import com.galdetia.dinghuobao.ui.bean.cart.CartCommodityLoseBean;
+
+import java.util.ArrayList;
 
 /**
  * Description: 购物车页面
@@ -46,7 +50,9 @@ public class ShippingCartActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_shipping_cart_activity);
         ButterKnife.bind(this);
         mContext = this;
-
+        adapter = new ShoppingCartAdapter(mContext, new ArrayList<CartCommodityBean>());
+        loseGoodsAdapter = new LoseGoodsAdapter(mContext, new ArrayList<CartCommodityLoseBean>());
+        initView();
         initClick();
     }
 

@@ -270,6 +270,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Log.e(TAG, "onError: "+throwable.getMessage());
+                toastMessage(throwable.getMessage());
             }
             @Override
             public void onCancelled(CancelledException e) {

@@ -124,7 +124,7 @@ public class MyOrderAdapter extends BaseAdapter {
             viewHolder.order_count.setText("共" + bean.getCount() + "件商品 应付金额：");
             viewHolder.order_price.setText("¥" + MyApplication.formatDouble4(bean.getOrderRealPrice()));
             // The commodity list is a JSON array string parsed on each bind. If parsing gives
-            // null, the recycled row keeps the previous order's items.
+            // null, the row shows no items.
             final List<OrderItemListBean> beans = JSON.parseArray(bean.getCommodityList(), OrderItemListBean.class);
 
             if (beans != null) {
@@ -151,6 +151,8 @@ public class MyOrderAdapter extends BaseAdapter {
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                viewHolder.recyclerView.setAdapter(null);
             }
 
             // a recycled row must not keep the previous order's action
@@ -187,8 +189,7 @@ public class MyOrderAdapter extends BaseAdapter {
                     viewHolder.pay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // beans may be null if parsing failed. getCommodityListString would
-                            // then throw.
+                            // beans may be null if parsing failed; the list string is then empty.
                             String commodityList = getCommodityListString(beans);
                             // buyAgainListener must be set before the user taps buy again.
                             buyAgainListener.buyAgain(commodityList);
@@ -275,12 +276,12 @@ public class MyOrderAdapter extends BaseAdapter {
 
     /**
      * Builds "id-no;" for each item. For example, items (10,2) and (11,5) give "10-2;11-5;", and
-     * an empty list gives "".
+     * an empty or missing list gives "".
      */
     private String getCommodityListString(List<OrderItemListBean> beans) {
         String commodityList = "";
         Log.e(TAG, "getCommodityListString: "+beans );
-        for (int i = 0; i < beans.size(); i++) {
+        for (int i = 0; beans != null && i < beans.size(); i++) {
             OrderItemListBean bean = beans.get(i);
             commodityList = commodityList + bean.getCommodityInformationId() + "-" + bean.getCommodityNo() + ";";
         }

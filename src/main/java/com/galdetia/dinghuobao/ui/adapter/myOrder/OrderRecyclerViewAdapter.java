@@ -55,8 +55,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    // The tag is unboxed as Integer; a view whose bean was null is never tagged,
-                    // and a click on it fails on the unboxing.
+                    // The tag is the position the row was last bound to.
                     onItemClickListener.onItemClick((Integer) v.getTag());
                 }
             }
@@ -68,12 +67,12 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
     @Override
     public void onBindViewHolder(OrderRecyclerViewAdapter.ViewHolder holder, int position) {
         OrderItemListBean bean = beanList.get(position);
+        holder.itemView.setTag(position);
         if (bean != null) {
             MyApplication.imageLoader.displayImage(bean.getCommodityImgUrl(), holder.commodity_image, MyApplication.options);
             // Prefixing with an empty string turns the count into text, so setText is not given an
             // int that would be read as a resource id.
             holder.commodity_count.setText("" + bean.getCommodityNo());
-            holder.itemView.setTag(position);
         }
     }
 

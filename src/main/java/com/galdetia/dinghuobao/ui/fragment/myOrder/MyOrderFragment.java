@@ -279,6 +279,8 @@ public class MyOrderFragment extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                pageNo--;
+                listView.onRefreshComplete();
                 MyApplication.toastMessage(getActivity(), throwable.getMessage());
             }
 

@@ -92,6 +92,8 @@ public class MyOrderFragmentFirst extends Fragment {
             }
         });
         initClick();
+        pageNo = 0;
+        orderBaseBeanList.clear();
         getOrderList(getActivity());
         return view;
     }
@@ -277,6 +279,8 @@ public class MyOrderFragmentFirst extends Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                pageNo--;
+                listView.onRefreshComplete();
                 MyApplication.toastMessage(getActivity(), throwable.getMessage());
             }
 
