@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -208,7 +209,21 @@ public class AddressJobTest extends AppTestBase {
             rows(list, left - 1);
         }
         assertTrue(backend.addresses.get(SEEDED_PHONE).isEmpty());
-        assertEquals("没有数据", lastToast());
+        idleUntil(() -> "没有数据".equals(lastToast()));
+    }
+
+    @Test
+    public void aListThatFailsToReloadShowsNoStaleRows() throws Exception {
+        storeSeededUser();
+        ActivityController<ShippingAddressActivity> controller = Robolectric.buildActivity(ShippingAddressActivity.class).setup();
+        ListView list = rows(controller.get(), 2);
+        ShadowToast.reset();
+        whileServerDown(() -> {
+            controller.pause().resume();
+            idleUntil(() -> lastToast() != null);
+            return null;
+        });
+        assertEquals(0, list.getCount());
     }
 
     @Test
@@ -248,7 +263,15 @@ public class AddressJobTest extends AppTestBase {
             edit.findViewById(R.id.save_btn).performClick();
             assertEquals(steps[i][1], lastToast());
         }
-        assertEquals(2, backend.addresses.get(SEEDED_PHONE).size());
+        type(edit, R.id.address_detail, "1号");
+        type(edit, R.id.address_phone, "1370000");
+        edit.findViewById(R.id.save_btn).performClick();
+        assertEquals("手机格式不正确", lastToast());
+        type(edit, R.id.address_phone, "13700000000");
+        edit.findViewById(R.id.save_btn).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals(3, backend.addresses.get(SEEDED_PHONE).size());
+        assertEquals("13700000000", address(2).getString("recevierPhone"));
 
         // an address deleted elsewhere meanwhile: the stand-in's message, and the screen stays
         intent = new Intent().putExtra("flag", "edit").putExtra("bean",

@@ -198,11 +198,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 }else if (MyApplication.isNull(addressPhone)){
                     toastMessage("请输入手机号");
                 }else {
-                    // 手机格式提示不会中断保存
+                    // 手机格式不正确时不保存
                     if (MyApplication.isPhone(addressPhone)){
                         toastMessage("手机格式不正确");
-                    }
-                    if (MyApplication.isNull(user_address)){
+                    }else if (MyApplication.isNull(user_address)){
                         toastMessage("请选择所在区域");
                     }else if (MyApplication.isNull(address_street)){
                         toastMessage("请选择街道");
@@ -260,6 +259,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(TAG, "onError: "+ex.getMessage() );
+                toastMessage(ex.getMessage());
             }
 
             @Override

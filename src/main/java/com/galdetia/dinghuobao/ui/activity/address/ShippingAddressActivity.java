@@ -66,6 +66,8 @@ public class ShippingAddressActivity extends BaseActivity {
         AppUserBean appUserBean = MyApplication.getUser_2();
         if (appUserBean==null){
             forwardIntent(mContext,LoginActivity.class);
+            finish();
+            return;
         }else {
             phone = appUserBean.getPhone();
         }
@@ -88,6 +90,7 @@ public class ShippingAddressActivity extends BaseActivity {
         }
         if (beanList!=null){
             beanList.clear();
+            adapter.notifyDataSetChanged();
         }
         RequestParams params = new RequestParams(MyApplication.url + "address/selectShippingAddress");
         params.addParameter("phone",phone);
@@ -219,7 +222,7 @@ public class ShippingAddressActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                toastMessage(ex.getMessage());
             }
 
             @Override
@@ -276,7 +279,7 @@ public class ShippingAddressActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                toastMessage(ex.getMessage());
             }
 
             @Override

@@ -115,6 +115,10 @@ public class MapSearchActivity extends AppCompatActivity implements PoiSearch.On
     private static final int page_size = 20;
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // 1000 is AMap's code for a search that succeeded; a failed one brings no result
+        if (i != 1000 || poiResult == null) {
+            return;
+        }
         List<PoiItem> address_list = poiResult.getPois();
         Log.e(TAG, "onPoiSearched: "+address_list);
         if(beanList!=null){
