@@ -31,6 +31,7 @@ import com.galdetia.dinghuobao.ui.bean.type.TypeCommdityBean;
 import com.galdetia.dinghuobao.ui.fragment.ActivityFragment;
 import com.galdetia.dinghuobao.ui.fragment.HomeFragment;
 import com.galdetia.dinghuobao.ui.fragment.ShoppingCartFragment;
+import com.galdetia.dinghuobao.ui.fragment.TypeFragment;
 import com.galdetia.dinghuobao.util.Constant;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -40,7 +41,9 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -244,6 +247,63 @@ public class CatalogueJobTest extends AppTestBase {
         pull(list, 300);
         idleUntil(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(0 + 2, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void promotionsKeepTheirPagesThroughFailedPulls() throws Exception {
+        MainActivity activity = main();
+        PullToRefreshListView list = promotions(activity, 3);
+        ListView rows = list.getRefreshableView();
+        ShadowToast.reset();
+        whileServerDown(() -> {
+            pull(list, 300);
+            idleUntil(() -> lastToast() != null);
+            return null;
+        });
+        assertEquals(0 + 2, rows.getCount());   // no rows left whose data is gone
+        advance(1000);
+        pull(list, 300);
+        idleUntil(() -> rows.getAdapter().getCount() == 3 + 2);
+        advance(1000);
+        ShadowToast.reset();
+        whileServerDown(() -> {
+            pull(list, -300);
+            idleUntil(() -> lastToast() != null);
+            return null;
+        });
+        advance(1000);
+        pull(list, -300);
+        idleUntil(() -> rows.getAdapter().getCount() == 5 + 2);
+    }
+
+    @Test
+    public void leavingMainRightAfterItsListsArriveEndsQuietly() throws Exception {
+        storeSeededUser();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        for (int tab : new int[]{R.id.activity_btn, R.id.type_btn}) {
+            activity.findViewById(tab).performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            Fragment shown = visible(activity);
+            ListView rows = ((PullToRefreshListView) shown.getView().findViewById(
+                    shown instanceof TypeFragment ? R.id.listview : R.id.listView)).getRefreshableView();
+            idleUntil(() -> rows.getAdapter().getCount() == 3 + 2);
+        }
+        controller.pause().stop().destroy();
+        advance(2000);   // the lists' refresh indicators end a second after their answers
+    }
+
+    @Test
+    public void detailThatFailedToLoadAddsNothing() throws Exception {
+        storeSeededUser();
+        Intent intent = new Intent().putExtra("id", "1").putExtra("number", "2");
+        whileServerDown(() -> {
+            CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class, intent).setup().get();
+            idleUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+            detail.findViewById(R.id.add_cart_btn).performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+            return null;
+        });
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,12 +88,22 @@ public class SearchJobTest extends AppTestBase {
         return adapter(list).getView(position, null, list.getRefreshableView());
     }
 
-    /** What the list's pull-up gesture starts: the next page. */
     @SuppressWarnings("unchecked")
-    private static void pullUp(PullToRefreshListView list) throws Exception {
+    private static PullToRefreshBase.OnRefreshListener2<ListView> listener(PullToRefreshListView list) throws Exception {
         Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         field.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list)).onPullUpToRefresh(list);
+        return (PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list);
+    }
+
+    /** What the list's pull-up gesture starts: the next page. */
+    private static void pullUp(PullToRefreshListView list) throws Exception {
+        listener(list).onPullUpToRefresh(list);
+    }
+
+    /** What the list's pull-down gesture starts: the refreshing state, then the first page again. */
+    private static void pullDown(PullToRefreshListView list) throws Exception {
+        list.setRefreshing(false);
+        listener(list).onPullDownToRefresh(list);
     }
 
     private static String started(android.app.Activity activity) {
@@ -294,6 +306,33 @@ public class SearchJobTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertEquals("", SPUtils.get(search, HISTORY, ""));
         assertEquals(View.INVISIBLE, search.findViewById(R.id.id_flowlayout).getVisibility());
+    }
+
+    @Test
+    public void searchPagesStopAtTheEndAndAFailedPullEndsItsRefresh() throws Exception {
+        PullToRefreshListView list = results(openResults("search", null, ""));
+        waitForIds(list, 1, 2, 3);
+        ShadowToast.reset();
+        whileServerDown(() -> {
+            pullDown(list);
+            idleUntil(() -> lastToast() != null && !list.isRefreshing());
+            return null;
+        });
+        assertEquals(0, list.getRefreshableView().getCount() - 2);   // no rows left whose data is gone
+        pullDown(list);
+        waitForIds(list, 1, 2, 3);
+        pullUp(list);
+        waitForIds(list, 1, 2, 3, 4, 5, 6);
+        pullUp(list);
+        waitForIds(list, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+        pullUp(list);
+        idleUntil(() -> "没有更多数据".equals(lastToast()));
+        pullUp(list);   // past the end: nothing more to load
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9), ids(list));
     }
 
     @Test

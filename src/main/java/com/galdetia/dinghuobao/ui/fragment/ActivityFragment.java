@@ -117,6 +117,7 @@ public class ActivityFragment extends Fragment implements AdapterView.OnItemClic
                 pageNo = 0;
                 if (beanList != null){
                     beanList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 getActivityList();
             }
@@ -195,6 +196,7 @@ public class ActivityFragment extends Fragment implements AdapterView.OnItemClic
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                pageNo--;
                 MyApplication.toastMessage(getActivity(),ex.getMessage());
             }
 
@@ -211,7 +213,9 @@ public class ActivityFragment extends Fragment implements AdapterView.OnItemClic
                 listView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.onRefreshComplete();
+                        if (listView != null) { // the view may be gone by now
+                            listView.onRefreshComplete();
+                        }
                     }
                 }, 1000);
             }

@@ -122,10 +122,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
             @Override
             public void onSuccess(String result) {
                 AppJsonBaseBean appJsonBaseBean = JSON.parseObject(result,AppJsonBaseBean.class);
+                if (appJsonBaseBean == null || !appJsonBaseBean.getCode().equals("200")) { //失败
+                    if (appJsonBaseBean != null) {
+                        toastMessage(appJsonBaseBean.getMessage());
+                    }
+                    return;
+                }
                 Log.e(TAG, "onSuccess: "+appJsonBaseBean.getData());
                 // The data string is parsed a second time into HomeCommodityBean, whose fields are
                 // themselves JSON array strings.
                 HomeCommodityBean homeCommodityBean = JSON.parseObject(appJsonBaseBean.getData(),HomeCommodityBean.class);
+                if (homeCommodityBean == null) { //没有数据
+                    return;
+                }
                 //热门销售
                 homeHotBeanList = JSON.parseArray(homeCommodityBean.getHotSaleClassList(),HomeHotBean.class);
                 if (homeHotBeanList != null){
@@ -152,7 +161,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                         });
                     }
                 }
-                hotGridViewAdapter.notifyDataSetChanged();
+                if (hotGridViewAdapter != null) {
+                    hotGridViewAdapter.notifyDataSetChanged();
+                }
 
                 //新品到货
                 homeNewCommdityBeanList = JSON.parseArray(homeCommodityBean.getNewsArriveCommodityList(),HomeNewCommdityBean.class);
@@ -177,7 +188,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                         });
                     }
                 }
-                newGridVIewAdapter.notifyDataSetChanged();
+                if (newGridVIewAdapter != null) {
+                    newGridVIewAdapter.notifyDataSetChanged();
+                }
 
                 //热销商品
                 homeHotSaleBeanList = JSON.parseArray(homeCommodityBean.getHotSaleCommotidyList(),HomeHotSaleBean.class);
@@ -200,7 +213,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
                         });
                     }
                 }
-                hotSaleGridViewAdapter.notifyDataSetChanged();
+                if (hotSaleGridViewAdapter != null) {
+                    hotSaleGridViewAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override

@@ -157,6 +157,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                 page = 0;
                 if (typeCommdityBeanList!=null){
                     typeCommdityBeanList.clear();
+                    commodityAdapter.notifyDataSetChanged();
                 }
                 getCommodityList();
             }
@@ -175,6 +176,9 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
         }
         if (firstClassBeanList != null) {
             firstClassBeanList.clear();
+        }
+        if (secondListBeanList != null) {
+            secondListBeanList.clear();
         }
         RequestParams params = new RequestParams(MyApplication.url + "commodity/firstClassList");
         params.setCacheMaxAge(1000 * 5);
@@ -206,7 +210,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                MyApplication.toastMessage(getActivity(), ex.getMessage());
             }
 
             @Override
@@ -231,11 +235,12 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 AppJsonBaseBean appJsonBaseBean = JSON.parseObject(result, AppJsonBaseBean.class);
-                if (appJsonBaseBean != null && appJsonBaseBean.getCode().equals("200") && appJsonBaseBean.getData() != null) {
+                if (appJsonBaseBean != null && appJsonBaseBean.getCode().equals("200")) {
                     secondClassBeanList = JSON.parseArray(appJsonBaseBean.getData(), SecondClassBean.class);
-                    if (secondClassBeanList != null) {
-                        secondListBeanList.add(secondClassBeanList);
+                    if (secondClassBeanList == null) { // no second-level classes
+                        secondClassBeanList = new ArrayList<>();
                     }
+                    secondListBeanList.add(secondClassBeanList);
                     if (i < firstClassBeanList.size() - 1) {
                         getSecondClassList(firstClassBeanList, i + 1);
                     } else {
@@ -292,7 +297,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                             typeCommdityBeanList.addAll(currentPageList);
                             commodityAdapter.notifyDataSetChanged();
                         } else {
-                            page = 0;
+                            page--;
                             MyApplication.toastMessage(getActivity(), "没有数据");
                         }
                         commodityAdapter.setAddToShopCartListener(new TypeCommodityAdapter.AddToShopCartListener() {
@@ -325,7 +330,9 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                 listview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listview.onRefreshComplete();
+                        if (listview != null) { // the view may be gone by now
+                            listview.onRefreshComplete();
+                        }
                     }
                 }, 1000);
             }

@@ -216,7 +216,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                toastMessage(throwable.getMessage());
             }
 
             @Override
@@ -279,6 +279,9 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.add_cart_btn:
+                if (commodityDetailBean == null) { //详情还没有加载成功
+                    break;
+                }
                 if (Integer.parseInt(count)>commodityDetailBean.getCommodityExitCount()){
                     toastMessage("补货中（已抢光）");
                 }else {

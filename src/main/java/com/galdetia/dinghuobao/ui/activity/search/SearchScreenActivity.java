@@ -340,12 +340,19 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
                 if (commodityBeanList != null) {
                     commodityBeanList.clear();
                 }
+                if (searchCompleteAdapter != null) {
+                    searchCompleteAdapter.notifyDataSetChanged();
+                }
                 loadDataEnd = false;
                 getCommodityList();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) { //上拉加载更多
+                if (loadDataEnd) { //已经没有更多数据
+                    serachListview.onRefreshComplete();
+                    return;
+                }
                 getCommodityList();
             }
         });
@@ -422,11 +429,14 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     page = 0;
                     toastMessage(bean.getMessage());
+                    serachListview.onRefreshComplete();
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                page--;
+                serachListview.onRefreshComplete();
                 toastMessage(throwable.getMessage());
             }
 
@@ -928,6 +938,7 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                toastMessage(throwable.getMessage());
             }
 
             @Override

@@ -103,10 +103,11 @@ public class BrandAdapter extends BaseAdapter {
             }
             set = new HashSet<String>(_selectNumList);//去掉String数组中空值, 重复值
 
-            // Only selected cells get their background set here; an unselected brand keeps
-            // whatever background the recycled view had.
+            // Selected cells get the selected background, the others the plain one.
             if (set.contains(bean.getBrandId())) {
                 holder.brandName.setBackgroundResource(R.drawable.icon_screen_tag_bag);
+            } else {
+                holder.brandName.setBackgroundResource(R.drawable.search_normal);
             }
             holder.brandName.setText(bean.getBrandName());
             final GridHolder finalHolder = holder;

@@ -102,10 +102,11 @@ public class SearchTypeAdapter extends BaseAdapter {
                 }
             }
             set = new HashSet<String>(_selectNumList);//去掉String数组中空值, 重复值
-            // Only matching cells get the selected background; other cells keep the background of
-            // the recycled view.
+            // Matching cells get the selected background, the others the plain one.
             if (set.contains(bean.getClassifySecondId())) {
                 holder.classifySecondName.setBackgroundResource(R.drawable.icon_screen_tag_bag);
+            } else {
+                holder.classifySecondName.setBackgroundResource(R.drawable.search_normal);
             }
             holder.classifySecondName.setText(bean.getClassifySecondName());
             final GridHolder finalHolder = holder;
