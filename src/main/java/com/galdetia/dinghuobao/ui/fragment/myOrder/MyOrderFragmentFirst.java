@@ -92,9 +92,7 @@ public class MyOrderFragmentFirst extends Fragment {
             }
         });
         initClick();
-        pageNo = 0;
-        orderBaseBeanList.clear();
-        getOrderList(getActivity());
+        updateDate(orderStatue); // a new view starts again from page 1
         return view;
     }
 
