@@ -4,9 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galdetia.dinghuobao.ui.activity.main.MainActivity;
 import com.galdetia.dinghuobao.ui.bean.AppUserBean;
 
 import org.junit.Before;
@@ -52,6 +54,17 @@ public abstract class AppTestBase {
         user.setPhone(SEEDED_PHONE);
         user.setLogin(true);
         MyApplication.saveUser(user);
+    }
+
+    /** The tab MainActivity shows now. */
+    protected static Fragment visible(MainActivity activity) {
+        Fragment shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) {
+                shown = fragment;
+            }
+        }
+        return shown;
     }
 
     /** Runs a step with the stand-in stopped, as on a lost connection, then starts it again on its port. */

@@ -62,16 +62,6 @@ public class CatalogueJobTest extends AppTestBase {
         return activity;
     }
 
-    private static Fragment visible(MainActivity activity) {
-        Fragment shown = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.isVisible()) {
-                shown = fragment;
-            }
-        }
-        return shown;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }

@@ -3,7 +3,6 @@ package com.galdetia.dinghuobao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.galdetia.dinghuobao.ui.activity.main.MainActivity;
@@ -18,16 +17,6 @@ import org.robolectric.Robolectric;
 
 /** The main screen: its five tabs and the cart badge. */
 public class MainJobTest extends AppTestBase {
-
-    private static Fragment visible(MainActivity activity) {
-        Fragment shown = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment != null && fragment.isVisible()) {
-                shown = fragment;
-            }
-        }
-        return shown;
-    }
 
     @Test
     public void tabsSwitchFragmentsAndBadgeSumsTheCart() throws Exception {
