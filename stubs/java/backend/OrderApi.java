@@ -63,7 +63,7 @@ class OrderApi {
             order.put("userPhone", phone);
             order.put("addressId", addressId);
             MyOrderApi.keepReceiver(order, address);
-            order.put("orderStatue", 0);
+            order.put("orderStatue", MyOrderApi.UNPAID);
             order.put("createOrderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             order.put("paymentType", 0);
             order.put("orderFreight", 0);
@@ -131,7 +131,7 @@ class OrderApi {
 
     private static JSONObject unpaidOrder(Backend backend, String id) {
         for (JSONObject order : backend.orders) {
-            if (order.getString("id").equals(id) && order.getIntValue("orderStatue") == 0) {
+            if (order.getString("id").equals(id) && order.getIntValue("orderStatue") == MyOrderApi.UNPAID) {
                 return order;
             }
         }

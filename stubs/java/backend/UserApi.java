@@ -34,10 +34,10 @@ class UserApi {
                 data.put(field, user.get(field));
             }
             data.put("userStatus", 1);
-            data.put("orderObligationNum", counts[0]);
-            data.put("orderReceivingNum", counts[2]);
-            data.put("orderCompleteNum", counts[3]);
-            data.put("orderCancleNum", counts[4]);
+            data.put("orderObligationNum", counts[MyOrderApi.UNPAID]);
+            data.put("orderReceivingNum", counts[MyOrderApi.AWAITING_RECEIPT]);
+            data.put("orderCompleteNum", counts[MyOrderApi.COMPLETED]);
+            data.put("orderCancleNum", counts[MyOrderApi.CANCELLED]);
             return Backend.ok(data);
         });
 

@@ -258,7 +258,7 @@ public class MyApplication extends Application {
     public static boolean isEqual(EditText item1, EditText item2) {
         String context1 = item1.getText().toString().trim();
         String context2 = item2.getText().toString().trim();
-        Log.e("MyApplication", "isEqual");
+        Log.e(TAG, "isEqual");
         if (!context1.equals(context2)) {
             return true;
         }

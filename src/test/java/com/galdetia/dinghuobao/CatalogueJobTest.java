@@ -182,7 +182,7 @@ public class CatalogueJobTest extends AppTestBase {
     public void qrScanWithoutCameraPermissionOnlyAsksForIt() throws Exception {
         MainActivity activity = main();
         activity.findViewById(R.id.qr_code_btn).performClick();
-        assertEquals(11003, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(Constant.REQ_PERM_CAMERA, shadowOf(activity).getLastRequestedPermission().requestCode);
         // the system's permission dialog, and nothing after it
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -155,8 +155,8 @@ public class ActivityFragment extends Fragment implements AdapterView.OnItemClic
         RequestParams params = new RequestParams(MyApplication.url + "commodity/activityPromotion");
         params.addParameter("pageNo", ""+pageNo);
         // Cached responses up to 5 s old may be reused, and the connect timeout is 5 s.
-        params.setCacheMaxAge(5*1000);
-        params.setConnectTimeout(5*1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -116,8 +116,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
     private void getHotCommodity() {
         final Dialog dialog = WeiboDialogUtils.createLoadingDialog(mContext, "加载中...");
         RequestParams params = new RequestParams(MyApplication.url + "commodity/classList");
-        params.setCacheMaxAge(5*1000);
-        params.setConnectTimeout(5*1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -278,8 +278,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         RequestParams params = new RequestParams(MyApplication.url + "/feedBack/getBanner");
         // As with the commodity request, cached responses up to 5 s old may be reused, and the
         // connect timeout is 5 s.
-        params.setCacheMaxAge(5*1000);
-        params.setConnectTimeout(5*1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
     }
 
     /**
-     * Without the camera permission this only requests it with request code 11003. The scanner is
+     * Without the camera permission this only requests it with request code Constant.REQ_PERM_CAMERA. The scanner is
      * not opened in that call, so the user must tap again once the permission is granted.
      */
     private void startQrCode() {
@@ -357,7 +357,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // 申请CAMERA权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 11003);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else {
             Intent intent = new Intent(mContext, CaptureActivity.class);
             startActivityForResult(intent, Constant.REQ_QR_CODE);

@@ -139,8 +139,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private void getUserInfo() {
         RequestParams params = new RequestParams(MyApplication.url + "users/selectInformationByPhone");
         params.addParameter("phone",phone);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(1000 * 5);//设置连接超时
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);//设置连接超时
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

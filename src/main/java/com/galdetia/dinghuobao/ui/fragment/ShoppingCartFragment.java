@@ -120,7 +120,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         unbinder = ButterKnife.bind(this, view);
         mContext = getActivity();
         // registered with the view, as onDestroyView unregisters it
-        IntentFilter intentFilter = new IntentFilter("com.galdetia.yao.cart");
+        IntentFilter intentFilter = new IntentFilter(MyApplication.CART_ACTION);
         mContext.registerReceiver(broadcastReceiver, intentFilter);
         initView();
         initClick();
@@ -167,8 +167,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         final android.app.Dialog dialog = WeiboDialogUtils.createLoadingDialog(mContext, "加载中...");
         RequestParams params = new RequestParams(MyApplication.url + "order/getShoppingList");
         // 设置连接超时时间
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         //判断是否登陆
         final AppUserBean appUserBean = MyApplication.getUser_2();
         if (appUserBean != null) {
@@ -535,8 +535,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
     private void clearLoseCommodity(String commodityIdList) {
         RequestParams params = new RequestParams(MyApplication.url + "order/deleteLoseCommodities");
         params.addParameter("commodityId", commodityIdList);
-        params.setConnectTimeout(5000);
-        params.setCacheMaxAge(5000);
+        params.setConnectTimeout(MyApplication.connect_time);
+        params.setCacheMaxAge(MyApplication.cache_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -580,8 +580,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
     private void goToCalculate() {
         RequestParams params = new RequestParams(MyApplication.url + "order/settlement");
         params.addParameter("commodityList", calculate);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -676,8 +676,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         RequestParams params = new RequestParams(MyApplication.url + "order/deleteLoseCommodities");
         MyApplication.startLoading(getActivity());
         params.addParameter("commodityId", id);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -181,8 +181,8 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
             secondListBeanList.clear();
         }
         RequestParams params = new RequestParams(MyApplication.url + "commodity/firstClassList");
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(5 * 1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -229,8 +229,8 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
     private void getSecondClassList(List<FirstClassBean> firstClassBeanList, final int i) {
         RequestParams params = new RequestParams(MyApplication.url + "commodity/secondClassList");
         params.addParameter("firstClassId", firstClassBeanList.get(i).getId() + "");
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(5 * 1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -284,8 +284,8 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
         params.addParameter("classifyFirstId", classifyFirstId);
         params.addParameter("classifySecondId", classifySecondId);
         params.addParameter("pageNo", page + "");
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(5 * 1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -731,8 +731,8 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
         params.addParameter("commodityID", id);
         params.addParameter("commodityCount", number);
         params.addParameter("phone", phone);
-        params.setConnectTimeout(5 * 1000);
-        params.setCacheMaxAge(1000 * 5);
+        params.setConnectTimeout(MyApplication.connect_time);
+        params.setCacheMaxAge(MyApplication.cache_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -740,9 +740,9 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                 if (appJsonBaseBean != null) {
                     if (appJsonBaseBean.getCode().equals("200")) {
                         MyApplication.toastMessage(getActivity(), "添加成功");
-                        Intent intent_broad = new Intent("com.galdetia.yao.main");
+                        Intent intent_broad = new Intent(MyApplication.MAIN_ACTION);
                         myContext.sendBroadcast(intent_broad);
-                        Intent intent_cart = new Intent("com.galdetia.yao.cart");
+                        Intent intent_cart = new Intent(MyApplication.CART_ACTION);
                         myContext.sendBroadcast(intent_cart);
                     } else
                         MyApplication.toastMessage(getActivity(), appJsonBaseBean.getMessage());

@@ -83,7 +83,7 @@ public class RegistActivity extends BaseActivity {
         initClick();
         contactBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         contactBtn.getPaint().setAntiAlias(true);//抗锯齿
-        contactBtn.setText("10000000000");
+        contactBtn.setText(MyApplication.Customer_Service_Phone);
     }
 
     private void initClick() {
@@ -128,7 +128,7 @@ public class RegistActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            Uri data = Uri.parse("tel:" + "10000000000");
+                            Uri data = Uri.parse("tel:" + MyApplication.Customer_Service_Phone);
                             intent.setData(data);
                             startActivity(intent);
                             myDialog.dismiss();
@@ -236,8 +236,8 @@ public class RegistActivity extends BaseActivity {
         RequestParams params = new RequestParams(MyApplication.url + "/login/getCerificationCode");
         params.addParameter("phone", phone);
         params.addParameter("sendType", sendType);
-        params.setCacheMaxAge(5 * 1000);
-        params.setConnectTimeout(5 * 1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -281,8 +281,8 @@ public class RegistActivity extends BaseActivity {
         params.addParameter("phone", phone);
         params.addParameter("code", code);
         params.addParameter("address", select_address + address);
-        params.setConnectTimeout(5 * 1000);
-        params.setCacheMaxAge(5 * 1000);
+        params.setConnectTimeout(MyApplication.connect_time);
+        params.setCacheMaxAge(MyApplication.cache_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -353,7 +353,7 @@ public class RegistActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 200) {
+        if (resultCode == MyMapActivity.Result_Code) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 String address = bundle.getString("address");

@@ -176,7 +176,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode==200){
+        if (resultCode==MyMapActivity.Result_Code){
             Bundle bundle = data.getExtras();
             String province_city_district = bundle.getString("province_city_district");
             String street_address = bundle.getString("street_address");
@@ -240,8 +240,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             params.addParameter("pretermission",bean.getPretermission()+"");
         }
         Log.e(TAG, "editAdress: "+params.getStringParams() );
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -290,8 +290,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         params.addParameter("street",street);
         params.addParameter("receiverAddress",detail);
 
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

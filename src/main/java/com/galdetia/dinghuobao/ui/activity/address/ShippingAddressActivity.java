@@ -94,8 +94,8 @@ public class ShippingAddressActivity extends BaseActivity {
         }
         RequestParams params = new RequestParams(MyApplication.url + "address/selectShippingAddress");
         params.addParameter("phone",phone);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(1000 * 5);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -202,8 +202,8 @@ public class ShippingAddressActivity extends BaseActivity {
         startLoading(this);
         RequestParams params=new RequestParams(MyApplication.url + "address/deleteShippingAddress");
         params.addParameter("id",id);
-        params.setConnectTimeout(5000);
-        params.setCacheMaxAge(5000);
+        params.setConnectTimeout(MyApplication.connect_time);
+        params.setCacheMaxAge(MyApplication.cache_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -261,8 +261,8 @@ public class ShippingAddressActivity extends BaseActivity {
         params.addParameter("street",bean.getStreet());
         params.addParameter("receiverAddress",bean.getRecevierAddress());
         params.addParameter("pretermission",status);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -120,8 +120,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
     private void getGoodsList(String phone_number, final boolean isInit) {
         RequestParams params = new RequestParams(MyApplication.url + "order/getShoppingList");
         params.addParameter("phone",phone_number);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -149,9 +149,9 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
                             };
 
                             if (!isInit){
-                                Intent intent= new Intent("com.galdetia.yao.main");
+                                Intent intent= new Intent(MyApplication.MAIN_ACTION);
                                 sendBroadcast(intent);
-                                Intent intent_broad = new Intent("com.galdetia.yao.cart");
+                                Intent intent_broad = new Intent(MyApplication.CART_ACTION);
                                 sendBroadcast(intent_broad);
                             }
 
@@ -190,8 +190,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
         startLoading(this);
         RequestParams params = new RequestParams(MyApplication.url + "commodity/commodityInformation");
         params.addParameter("id",id);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         Log.e(TAG, "getCommodityDetail: "+id );
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -333,8 +333,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
             params.addParameter("commodityID",id);
             params.addParameter("commodityCount",commodityDetailBean.getWholeSale()+"");
             params.addParameter("phone",phone);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         Log.e(TAG, "addToShopCartList: "+params.getStringParams());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -92,8 +92,8 @@ public class ForgotPwdActivity extends BaseActivity {
         RequestParams params = new RequestParams(MyApplication.url + "login/forgotPwd");
         params.addParameter("phone", phone);
         params.addParameter("vertificationCode", code);
-        params.setConnectTimeout(5000);
-        params.setCacheMaxAge(5000);
+        params.setConnectTimeout(MyApplication.connect_time);
+        params.setCacheMaxAge(MyApplication.cache_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -136,8 +136,8 @@ public class ForgotPwdActivity extends BaseActivity {
         RequestParams params = new RequestParams(MyApplication.url + "login/getCerificationCode");
         params.addParameter("phone", phone);
         params.addParameter("sendType", sendType);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

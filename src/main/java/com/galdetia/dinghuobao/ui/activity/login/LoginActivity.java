@@ -111,8 +111,8 @@ public class LoginActivity extends BaseActivity {
         RequestParams params = new RequestParams(MyApplication.url + "login/login");
         params.addParameter("phone", phone);
         params.addParameter("password", password);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 getGoodsList();
             }
         };
-        IntentFilter intentFilter = new IntentFilter("com.galdetia.yao.main");
+        IntentFilter intentFilter = new IntentFilter(MyApplication.MAIN_ACTION);
         mContext.registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String url = MyApplication.url + "order/getShoppingList";
         RequestParams params = new RequestParams(url);
         params.addParameter("phone", phone);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

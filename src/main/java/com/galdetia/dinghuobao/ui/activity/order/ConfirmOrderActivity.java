@@ -154,7 +154,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == 800){
+        if(resultCode == ShippingAddressActivity.ShopAdress_Code){
             Bundle bundle = data.getExtras();
             String id = bundle.getString("brandId");
             String address_order = bundle.getString("address_order");
@@ -181,8 +181,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         }
         RequestParams params = new RequestParams(MyApplication.url + "address/selectShippingAddress");
         params.addParameter("phone",phone);
-        params.setConnectTimeout(5 * 1000);
-        params.setCacheMaxAge(5*1000);
+        params.setConnectTimeout(MyApplication.connect_time);
+        params.setCacheMaxAge(MyApplication.cache_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -241,8 +241,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         params.addParameter("orderRealPrice",orderRealPrice);
         params.addParameter("brandId",brandId);
         Log.e(TAG, "commitOrder: "+params.getStringParams());
-        params.setCacheMaxAge(5 * 1000);
-        params.setConnectTimeout(5 * 1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -250,7 +250,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 if(appJsonBaseBean!=null){
                     if(appJsonBaseBean.getCode().equals("200")){
                         //发送广播，通知更新购物车
-                        Intent intent_broad = new Intent("com.galdetia.yao.cart");
+                        Intent intent_broad = new Intent(MyApplication.CART_ACTION);
                         sendBroadcast(intent_broad);
                         Log.e(TAG, "onSuccess: "+appJsonBaseBean.getData());
                         OrderBean orderBean = JSON.parseObject(appJsonBaseBean.getData(),OrderBean.class);

@@ -140,7 +140,7 @@ public class OrderDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            Uri data = Uri.parse("tel:10000000000");
+                            Uri data = Uri.parse("tel:" + MyApplication.Customer_Service_Phone);
                             intent.setData(data);
                             startActivity(intent);
                             myDialog.dismiss();
@@ -191,8 +191,8 @@ public class OrderDetailActivity extends BaseActivity {
 
         params.addParameter("orderId", orderId);
         Log.e(TAG, "getOrderDetail: orderId=" + orderId);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
 
@@ -450,8 +450,8 @@ public class OrderDetailActivity extends BaseActivity {
         RequestParams params = new RequestParams(MyApplication.url + "order/buyAgain");
         params.addParameter("phone", phone);
         params.addParameter("commodityList", commityList);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
 
         startLoading(this);
 
@@ -495,8 +495,8 @@ public class OrderDetailActivity extends BaseActivity {
 
         RequestParams params = new RequestParams(MyApplication.url + "order/cancelOrder");
         params.addParameter("orderId", orderId);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
 
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -543,8 +543,8 @@ public class OrderDetailActivity extends BaseActivity {
 
         RequestParams params = new RequestParams(MyApplication.url + "order/confirmReceipt");
         params.addParameter("orderId", orderId);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -128,7 +128,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
                 finish();
             }
 
-            Intent intent = new Intent("com.galdetia.yao.cart");
+            Intent intent = new Intent(MyApplication.CART_ACTION);
             sendBroadcast(intent);
 
 
@@ -154,7 +154,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
                     // 从待付款订单进入
                     finish();
                 }
-                Intent intent = new Intent("com.galdetia.yao.cart");
+                Intent intent = new Intent(MyApplication.CART_ACTION);
                 sendBroadcast(intent);
 
                 break;
@@ -203,8 +203,8 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
             Log.e(TAG, "arrivePay: "+payType );
             RequestParams params = new RequestParams(MyApplication.url + "order/editPayType");
             params.addParameter("id",orderId);
-            params.setCacheMaxAge(1000*5L);
-            params.setConnectTimeout(1000*5);
+            params.setCacheMaxAge(MyApplication.cache_time);
+            params.setConnectTimeout(MyApplication.connect_time);
             startLoading(this);
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
@@ -253,8 +253,8 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
             params.addParameter("aliParam", "");
         }
         Log.e(TAG, "getPayInfo: " + params.getStringParams());
-        params.setConnectTimeout(1000 * 5);
-        params.setCacheMaxAge(1000 * 5L);
+        params.setConnectTimeout(MyApplication.connect_time);
+        params.setCacheMaxAge(MyApplication.cache_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

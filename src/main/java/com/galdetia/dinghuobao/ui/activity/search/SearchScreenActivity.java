@@ -278,8 +278,8 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
         //获取购物车商品数量
         RequestParams params = new RequestParams(MyApplication.url + "order/getShoppingList");
         params.addParameter("phone", phone);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(5 * 1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -384,8 +384,8 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
         params.addParameter("all", all);
         params.addParameter("pageNo", page + "");
         Log.e(TAG, "getCommodityList:" + "=================== classify=" + classify + "brand=" + brand);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(5 * 1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -810,8 +810,8 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams(MyApplication.url + "order/buyAgain");
         params.addParameter("phone", phone);
         params.addParameter("commodityList", commodityList);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(5 * 1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -820,10 +820,10 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
                     if (appJsonBaseBean.getCode().equals("200")) {
                         toastMessage("添加成功");
                         getGoodsList();
-                        Intent intent = new Intent("com.galdetia.yao.main"); //广播<可选>更新商品数量
+                        Intent intent = new Intent(MyApplication.MAIN_ACTION); //广播<可选>更新商品数量
                         sendBroadcast(intent);
 
-                        Intent intent_broad = new Intent("com.galdetia.yao.cart"); //广播<可选>更新数据
+                        Intent intent_broad = new Intent(MyApplication.CART_ACTION); //广播<可选>更新数据
                         sendBroadcast(intent_broad);
 
                     } else {
@@ -881,8 +881,8 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
         } else { //从搜索页面跳转过来的
             params.addParameter("searchKey", content);
         }
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(5 * 1000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

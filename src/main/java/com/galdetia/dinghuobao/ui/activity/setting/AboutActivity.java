@@ -68,8 +68,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
         startLoading(this);
         RequestParams params = new RequestParams(MyApplication.url + "vsersion/findByVersionType");
         params.addParameter("versionType", "android");
-        params.setConnectTimeout(5000);
-        params.setCacheMaxAge(5000);
+        params.setConnectTimeout(MyApplication.connect_time);
+        params.setCacheMaxAge(MyApplication.cache_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

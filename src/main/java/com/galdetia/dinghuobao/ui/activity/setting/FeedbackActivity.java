@@ -75,8 +75,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         params.addParameter("feedStr",feedStr);
         params.addParameter("phone",phone);
         params.addParameter("email",email);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

@@ -70,8 +70,8 @@ public class ModifyPasswordActivity extends BaseActivity {
         params.addParameter("phone",phone);
         params.addParameter("pwd",pwd);
         params.addParameter("confirmPwd",confirmPwd);
-        params.setCacheMaxAge(5000);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

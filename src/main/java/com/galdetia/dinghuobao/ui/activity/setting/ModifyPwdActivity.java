@@ -103,8 +103,8 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         params.addParameter("newPwd",new_pwd);
         params.addParameter("confirmPwd",again_pwd);
 
-        params.setCacheMaxAge(1000*5);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

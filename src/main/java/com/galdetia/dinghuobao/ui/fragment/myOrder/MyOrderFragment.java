@@ -101,8 +101,8 @@ public class MyOrderFragment extends Fragment {
         MyApplication.startLoading(getActivity());
         RequestParams params = new RequestParams(MyApplication.url + "order/confirmReceipt");
         params.addParameter("orderId", orderId);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(1000 * 5);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -145,8 +145,8 @@ public class MyOrderFragment extends Fragment {
         RequestParams params = new RequestParams(MyApplication.url + "order/buyAgain");
         params.addParameter("phone", phone);
         params.addParameter("commodityList", commodityList);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(1000 * 5);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         Log.e(TAG, "buyCommodityAgain: " + params.getStringParams());
         MyApplication.startLoading(getActivity());
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -246,8 +246,8 @@ public class MyOrderFragment extends Fragment {
         params.addParameter("orderStatue", orderStatue);
 
         Log.e(TAG, "getOrderList: " + params.getStringParams());
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(1000 * 5);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

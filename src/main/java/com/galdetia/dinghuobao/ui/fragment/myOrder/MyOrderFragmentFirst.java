@@ -105,8 +105,8 @@ public class MyOrderFragmentFirst extends Fragment {
         MyApplication.startLoading(getActivity());
         RequestParams params = new RequestParams(MyApplication.url + "order/confirmReceipt");
         params.addParameter("orderId", orderId);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(1000 * 5);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -149,8 +149,8 @@ public class MyOrderFragmentFirst extends Fragment {
         RequestParams params = new RequestParams(MyApplication.url + "order/buyAgain");
         params.addParameter("phone", phone);
         params.addParameter("commodityList", commodityList);
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(1000 * 5);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         Log.e(TAG, "buyCommodityAgain: " + params.getStringParams());
         MyApplication.startLoading(getActivity());
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -246,8 +246,8 @@ public class MyOrderFragmentFirst extends Fragment {
         params.addParameter("pageNo", pageNo);
         params.addParameter("orderStatue", orderStatue);
 
-        params.setCacheMaxAge(1000 * 5);
-        params.setConnectTimeout(1000 * 5);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

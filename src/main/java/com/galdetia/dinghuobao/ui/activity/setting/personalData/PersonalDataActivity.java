@@ -102,8 +102,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         startLoading(PersonalDataActivity.this);
         RequestParams requestParams = new RequestParams(MyApplication.url + "users/selectInformationByPhone");
         requestParams.addParameter("phone", phone);
-        requestParams.setCacheMaxAge(5000L);
-        requestParams.setConnectTimeout(5000);
+        requestParams.setCacheMaxAge(MyApplication.cache_time);
+        requestParams.setConnectTimeout(MyApplication.connect_time);
 
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -215,8 +215,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         params.addParameter("userBirthDate", userBirthDate);
         params.addParameter("userEmail", userEmail);
 
-        params.setCacheMaxAge(5000L);
-        params.setConnectTimeout(5000);
+        params.setCacheMaxAge(MyApplication.cache_time);
+        params.setConnectTimeout(MyApplication.connect_time);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

@@ -62,7 +62,7 @@ public class UserEmailActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("email", email);
                     intent.putExtras(bundle);
-                    setResult(700, intent);
+                    setResult(UserEmail_Code, intent);
                     finish();
                 }
             }

@@ -68,7 +68,7 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
                     bundle.putString("username", username);
                     Intent intent = new Intent(mContext, PersonalDataActivity.class);
                      intent.putExtras(bundle);
-                    setResult(600,intent);
+                    setResult(UserName_Code,intent);
                     finish();
                 }
                 break;
