@@ -201,7 +201,7 @@ public class MyApplication extends Application {
     }
 
     /*-----------读取用户信息-----------*/
-    public static AppUserBean getUser_2() {
+    public static AppUserBean getAppUser() {
         AppUserBean dhbUser = null;
         try {
             dhbUser = db.findFirst(AppUserBean.class);
@@ -255,10 +255,10 @@ public class MyApplication extends Application {
         return false;
     }
 
-    public static boolean isEqual(EditText item1, EditText item2) {
+    public static boolean isDifferent(EditText item1, EditText item2) {
         String context1 = item1.getText().toString().trim();
         String context2 = item2.getText().toString().trim();
-        Log.e(TAG, "isEqual");
+        Log.e(TAG, "isDifferent");
         if (!context1.equals(context2)) {
             return true;
         }
@@ -280,11 +280,11 @@ public class MyApplication extends Application {
     /**
      * 将毫秒 转换成 时分秒的样式
      */
-    public static String formatSecond(long second) {
-        long a = second / 1000;
-        Integer h = (int) (a / 3600);
-        Integer m = (int) ((a / 60) - h * 60);
-        Integer s = (int) (a - m * 60 - h * 60 * 60);
+    public static String formatSecond(long millis) {
+        long totalSeconds = millis / 1000;
+        Integer h = (int) (totalSeconds / 3600);
+        Integer m = (int) ((totalSeconds / 60) - h * 60);
+        Integer s = (int) (totalSeconds - m * 60 - h * 60 * 60);
         String string = "";
         if (h > 0) {
             string = String.format("%1$,d时%2$,d分%3$,d秒", h, m, s);
@@ -297,7 +297,7 @@ public class MyApplication extends Application {
     }
 
     /*---------------校验手机号--------------------*/
-    public static boolean isPhone(EditText item) {
+    public static boolean isNotPhone(EditText item) {
         String context = item.getText().toString().trim();
         if (context.length() != 11) {
             return true;
@@ -343,7 +343,7 @@ public class MyApplication extends Application {
     }
 
     /*-----------保留两位小数--------------*/
-    public static String formatDouble4(double d) {
+    public static String formatDouble(double d) {
         DecimalFormat df = new DecimalFormat("#0.00");
         return df.format(d);
     }

@@ -122,8 +122,8 @@ public class AccountJobTest extends AppTestBase {
         idleUntil(regist::isFinishing);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(regist).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(NEW_PHONE, MyApplication.getUser_2().getPhone());
-        assertEquals("李四", MyApplication.getUser_2().getUsername());
+        assertEquals(NEW_PHONE, MyApplication.getAppUser().getPhone());
+        assertEquals("李四", MyApplication.getAppUser().getUsername());
         // the new account has an (empty) address list that the other paths see
         Robolectric.buildActivity(ShippingAddressActivity.class).setup();
         idleUntil(() -> "没有数据".equals(lastToast()));
@@ -148,7 +148,7 @@ public class AccountJobTest extends AppTestBase {
         ((TextView) taken.findViewById(R.id.select_address_edit)).setText("浙江省杭州市西湖区");
         click(taken, R.id.confirm_btn);
         idleUntil(() -> "该手机号已注册".equals(lastToast()));
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getAppUser());
     }
 
     @Test
@@ -169,7 +169,7 @@ public class AccountJobTest extends AppTestBase {
                 shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
         final LoginActivity again = logIn(SEEDED_PHONE, "654321");
         idleUntil(again::isFinishing);
-        assertEquals(SEEDED_PHONE, MyApplication.getUser_2().getPhone());
+        assertEquals(SEEDED_PHONE, MyApplication.getAppUser().getPhone());
     }
 
     @Test
@@ -240,7 +240,7 @@ public class AccountJobTest extends AppTestBase {
         click(modify, R.id.confirm_btn);
         idleUntil(modify::isFinishing);
         assertEquals("修改成功", lastToast());
-        assertEquals(NEW_PHONE, MyApplication.getUser_2().getPhone());
+        assertEquals(NEW_PHONE, MyApplication.getAppUser().getPhone());
         MyApplication.deleteUser();
         final LoginActivity login = logIn(NEW_PHONE, SEEDED_PASSWORD);
         idleUntil(login::isFinishing);
@@ -265,6 +265,6 @@ public class AccountJobTest extends AppTestBase {
         type(modify, R.id.user_name_edit, code(modify, R.id.get_code_btn, SEEDED_PHONE));
         click(modify, R.id.confirm_btn);
         idleUntil(() -> "该手机号已被使用".equals(lastToast()));
-        assertEquals(SEEDED_PHONE, MyApplication.getUser_2().getPhone());
+        assertEquals(SEEDED_PHONE, MyApplication.getAppUser().getPhone());
     }
 }

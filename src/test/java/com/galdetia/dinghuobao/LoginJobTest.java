@@ -27,7 +27,7 @@ public class LoginJobTest extends AppTestBase {
     public void seededUserLogsInAndIsStored() throws Exception {
         final LoginActivity activity = open(SEEDED_PHONE, SEEDED_PASSWORD);
         idleUntil(() -> activity.isFinishing());
-        assertEquals(SEEDED_PHONE, MyApplication.getUser_2().getPhone());
+        assertEquals(SEEDED_PHONE, MyApplication.getAppUser().getPhone());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -36,7 +36,7 @@ public class LoginJobTest extends AppTestBase {
     public void wrongPasswordShowsServerMessage() throws Exception {
         open(SEEDED_PHONE, "wrong");
         idleUntil(() -> "密码错误".equals(lastToast()));
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getAppUser());
     }
 
     @Test
@@ -54,6 +54,6 @@ public class LoginJobTest extends AppTestBase {
         activity.findViewById(R.id.home_btn).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getAppUser());
     }
 }

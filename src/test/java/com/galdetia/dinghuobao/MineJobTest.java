@@ -172,7 +172,7 @@ public class MineJobTest extends AppTestBase {
 
         settings.findViewById(R.id.logout_btn).performClick();
         confirmDialog("是否退出登陆？");
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getAppUser());
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 

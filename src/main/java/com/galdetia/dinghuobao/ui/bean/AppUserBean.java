@@ -4,7 +4,7 @@ import org.xutils.db.annotation.Column;
 import org.xutils.db.annotation.Table;
 
 /**
- * description 登录用户, stored in the xUtils database (MyApplication.saveUser / getUser_2 / updateUser).
+ * description 登录用户, stored in the xUtils database (MyApplication.saveUser / getAppUser / updateUser).
  */
 @Table(name = "app_user")
 public class AppUserBean {

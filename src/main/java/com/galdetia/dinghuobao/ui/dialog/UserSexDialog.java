@@ -42,7 +42,7 @@ public class UserSexDialog extends Dialog implements View.OnClickListener {
     /**
      * Starts as true, so the dialog opens with male preselected.
      */
-    private boolean isChoice = true;//true代表男
+    private boolean isMale = true;//true代表男
     //标识性别
     public String sex = "";
 
@@ -74,8 +74,8 @@ public class UserSexDialog extends Dialog implements View.OnClickListener {
         ButterKnife.bind(this);
         // Done before initData, which sets the same state again. The boxes are made non-clickable
         // so that only the row layouts change the choice.
-        manChecked.setChecked(isChoice);
-        womanChecked.setChecked(!isChoice);
+        manChecked.setChecked(isMale);
+        womanChecked.setChecked(!isMale);
         manChecked.setClickable(false);
         womanChecked.setClickable(false);
 
@@ -87,8 +87,8 @@ public class UserSexDialog extends Dialog implements View.OnClickListener {
 
     private void initData() {
 
-        manChecked.setChecked(isChoice);
-        womanChecked.setChecked(!isChoice);
+        manChecked.setChecked(isMale);
+        womanChecked.setChecked(!isMale);
     }
 
     private void initClick() {
@@ -104,18 +104,18 @@ public class UserSexDialog extends Dialog implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.woman_selected_btn:
-                isChoice = false;
+                isMale = false;
                 initData();
                 break;
             case R.id.man_selected_btn:
-                isChoice = true;
+                isMale = true;
                 initData();
                 break;
             case R.id.sex_cancle_btn:
                 dismiss();
                 break;
             case R.id.sex_confirm_btn:
-                if (isChoice) {
+                if (isMale) {
                     sex = "男";
                 } else {
                     sex = "女";

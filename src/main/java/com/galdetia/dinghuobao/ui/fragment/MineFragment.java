@@ -98,7 +98,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         //判断是否登陆
         if (appUserBean == null){
             loginDialog();
@@ -240,8 +240,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     dialog.show();
                 }else {
                     //弹出提示框，是否获取拨打电话的权限。
-                    boolean boo = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE);
-                    if (boo){
+                    boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE);
+                    if (shouldShowRationale){
                         final MyDialog openDialog = new MyDialog(mContext,"您尚未打开权限，是否打开权限");
                         openDialog.setConfirm("确定", new View.OnClickListener() {
                             @Override
@@ -341,7 +341,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     private boolean checkIsLogin() {
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         return appUserBean != null;
     }
 }

@@ -124,7 +124,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         mContext.registerReceiver(broadcastReceiver, intentFilter);
         initView();
         initClick();
-        appUserBean = MyApplication.getUser_2();
+        appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             lose_layout.setVisibility(View.GONE);//没有登陆，隐藏失效商品
             final MyDialog myDialog = new MyDialog(mContext, "您尚未登陆，是否登陆");
@@ -170,7 +170,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         params.setCacheMaxAge(MyApplication.cache_time);
         params.setConnectTimeout(MyApplication.connect_time);
         //判断是否登陆
-        final AppUserBean appUserBean = MyApplication.getUser_2();
+        final AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean != null) {
             params.addParameter("phone", appUserBean.getPhone());
             x.http().post(params, new Callback.CommonCallback<String>() {
@@ -388,8 +388,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 0) {
-                        totle_money.setText("合计金额:¥" + MyApplication.formatDouble4(finalTotal_money));
-                        discount_price_text.setText("共" + finalGoods_count + "件商品，已优惠：¥" + MyApplication.formatDouble4(different_price));
+                        totle_money.setText("合计金额:¥" + MyApplication.formatDouble(finalTotal_money));
+                        discount_price_text.setText("共" + finalGoods_count + "件商品，已优惠：¥" + MyApplication.formatDouble(different_price));
                     }
                 }
             }.sendEmptyMessage(0);
@@ -621,7 +621,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
     @Override
     public void onRefresh() {
         AppUserBean appUserBean;
-        appUserBean = MyApplication.getUser_2();
+        appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             swipeRefreshLayout.setRefreshing(false);
             final MyDialog myDialog = new MyDialog(mContext, "您尚未登陆，是否登陆？");

@@ -693,7 +693,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 
 
     private void checkIsLogin(int id, String number, String wholeSale, String name) {
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             final MyDialog myDialog = new MyDialog(mContext, "您尚未登陆，是否登陆");
             myDialog.setConfirm("确定", new View.OnClickListener() {

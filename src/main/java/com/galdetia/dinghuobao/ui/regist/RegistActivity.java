@@ -98,8 +98,8 @@ public class RegistActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    boolean isGetPermission = ActivityCompat.shouldShowRequestPermissionRationale(RegistActivity.this, Manifest.permission.CALL_PHONE);
-                    if (isGetPermission) {
+                    boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(RegistActivity.this, Manifest.permission.CALL_PHONE);
+                    if (shouldShowRationale) {
                         final MyDialog myDialog = new MyDialog(mContext, "您尚未打开权限，是否打开权限");
                         myDialog.setConfirm("确定", new View.OnClickListener() {
                             @Override
@@ -161,7 +161,7 @@ public class RegistActivity extends BaseActivity {
                     toastMessage("请输入店主姓名");
                 } else if (MyApplication.isNull(phoneEdit)) {
                     toastMessage("请输入联系电话");
-                } else if (MyApplication.isPhone(phoneEdit)) {
+                } else if (MyApplication.isNotPhone(phoneEdit)) {
                     toastMessage("手机号格式不正确");
                 } else if (MyApplication.isNull(codeEdit)) {
                     toastMessage("请输入验证码");

@@ -86,7 +86,7 @@ public class WelcomeActivity extends BaseActivity {
                             edit.commit();
                             forwardIntent(context, GuideActivity.class);
                         }else {
-                            AppUserBean user = MyApplication.getUser_2();
+                            AppUserBean user = MyApplication.getAppUser();
                             //第二次启动进行判断是否已经登录
                             if (null == user){
                                 forwardIntent(context, LoginActivity.class);

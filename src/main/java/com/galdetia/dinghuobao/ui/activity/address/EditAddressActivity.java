@@ -82,7 +82,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_edit_address);
         ButterKnife.bind(this);
         mContext=this;
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean==null){
             forwardIntent(mContext,LoginActivity.class);
             finish();
@@ -199,7 +199,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                     toastMessage("请输入手机号");
                 }else {
                     // 手机格式不正确时不保存
-                    if (MyApplication.isPhone(addressPhone)){
+                    if (MyApplication.isNotPhone(addressPhone)){
                         toastMessage("手机格式不正确");
                     }else if (MyApplication.isNull(user_address)){
                         toastMessage("请选择所在区域");

@@ -63,7 +63,7 @@ public class ShippingAddressActivity extends BaseActivity {
         setContentView(R.layout.activity_shipping_address);
         ButterKnife.bind(this);
         mContext=this;
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean==null){
             forwardIntent(mContext,LoginActivity.class);
             finish();

@@ -105,7 +105,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
             count = number;
         }
 
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean != null) {
             String phone_number = appUserBean.getPhone();
             getGoodsList(phone_number,true);
@@ -234,8 +234,8 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
     private void initData() {
         MyApplication.imageLoader.displayImage(commodityDetailBean.getCommodityImgUrl(), commodity_image, MyApplication.options);
         commodity_name.setText(commodityDetailBean.getCommodityName());
-        commodity_price.setText("¥" + MyApplication.formatDouble4(commodityDetailBean.getCommodityDiscountPrice()));
-        commondity_real_price.setText("¥" + MyApplication.formatDouble4(commodityDetailBean.getCommodityPrice()));
+        commodity_price.setText("¥" + MyApplication.formatDouble(commodityDetailBean.getCommodityDiscountPrice()));
+        commondity_real_price.setText("¥" + MyApplication.formatDouble(commodityDetailBean.getCommodityPrice()));
         commodity_introduce.setText(commodityDetailBean.getCommodityName());
         commodity_stand.setText(commodityDetailBean.getCommodityStand());
         place_origin.setText(commodityDetailBean.getPlaceOrigin());
@@ -297,7 +297,7 @@ public class CommodityDetailActivity extends BaseActivity implements View.OnClic
      */
 
     private void checkIsLogin() {
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean==null){
 
             final MyDialog myDialog = new MyDialog(mContext,"您尚未登陆，是否登陆？");

@@ -59,7 +59,7 @@ public class ForgotPwdActivity extends BaseActivity {
             public void onClick(View v) {
                 if (MyApplication.isNull(phoneEdit)) {
                     toastMessage("请输入手机号");
-                } else if (MyApplication.isPhone(phoneEdit)) {
+                } else if (MyApplication.isNotPhone(phoneEdit)) {
                     toastMessage("手机号码格式不正确");
                 } else {
                     getVerificationCode();
@@ -72,7 +72,7 @@ public class ForgotPwdActivity extends BaseActivity {
             public void onClick(View v) {
                 if (MyApplication.isNull(phoneEdit)) {
                     toastMessage("请输入手机号");
-                } else if (MyApplication.isPhone(phoneEdit)) {
+                } else if (MyApplication.isNotPhone(phoneEdit)) {
                     toastMessage("手机号码格式不正确");
                 } else if (MyApplication.isNull(codeEdit)) {
                     toastMessage("请输入验证码");

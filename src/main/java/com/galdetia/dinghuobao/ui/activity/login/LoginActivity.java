@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
         mContext = this;
         initClick();
 
-        AppUserBean model = MyApplication.getUser_2();
+        AppUserBean model = MyApplication.getAppUser();
         if (model != null) {
             forwardIntent(this, MainActivity.class);
         }
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
                     toastMessage("请输入手机号");
                 } else if (MyApplication.isNull(pwdEdit)) {
                     toastMessage("请输入密码");
-                } else if (MyApplication.isPhone(nameEdit)) {
+                } else if (MyApplication.isNotPhone(nameEdit)) {
                     toastMessage("手机号码格式不正确");
                 } else {
                     login();

@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         mContext = this;
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             goods_count.setText("0");
         } else {

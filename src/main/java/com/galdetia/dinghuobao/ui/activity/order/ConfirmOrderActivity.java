@@ -91,13 +91,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             original_price+=(commodityCalculateBeanList.get(i).getCommodityNo()*commodityCalculateBeanList.get(i).getCommodityPrice());
         }
         different_price = original_price-total_money;
-        orderTotalPrice = MyApplication.formatDouble4(original_price);
-        orderRealPrice = MyApplication.formatDouble4(total_money);
+        orderTotalPrice = MyApplication.formatDouble(original_price);
+        orderRealPrice = MyApplication.formatDouble(total_money);
         goods_count.setText("共"+count+"件");
-        goods_total_money.setText("¥"+ MyApplication.formatDouble4(original_price)+"元");
-        discount_price.setText("¥-"+MyApplication.formatDouble4(different_price)+"元");
-        should_pay_money.setText("应付金额：¥"+MyApplication.formatDouble4(total_money)+"元");
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        goods_total_money.setText("¥"+ MyApplication.formatDouble(original_price)+"元");
+        discount_price.setText("¥-"+MyApplication.formatDouble(different_price)+"元");
+        should_pay_money.setText("应付金额：¥"+MyApplication.formatDouble(total_money)+"元");
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if(appUserBean==null){
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);

@@ -110,8 +110,8 @@ public class OrderDetailActivity extends BaseActivity {
                 // 判断是否打开权限
                 final MyDialog myDialog;
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    boolean isGetPermission = ActivityCompat.shouldShowRequestPermissionRationale(OrderDetailActivity.this, Manifest.permission.CALL_PHONE);
-                    if (isGetPermission) {
+                    boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(OrderDetailActivity.this, Manifest.permission.CALL_PHONE);
+                    if (shouldShowRationale) {
                         myDialog = new MyDialog(context, "您尚未打开权限，是否打开权限");
 
                         myDialog.setConfirm("确定", new View.OnClickListener() {
@@ -217,12 +217,12 @@ public class OrderDetailActivity extends BaseActivity {
                             if (orderDetailInfoBean != null) {
                                 addressLinkman.setText(orderDetailInfoBean.getReceiverName() + "    " + orderDetailInfoBean.getRecevierPhone());
                                 addressDetail.setText(orderDetailInfoBean.getArea() + orderDetailInfoBean.getStreet() + orderDetailInfoBean.getRecevierAddress());
-                                shipp_price_text.setText("¥" + MyApplication.formatDouble4(orderDetailInfoBean.getOrderMoney()));
+                                shipp_price_text.setText("¥" + MyApplication.formatDouble(orderDetailInfoBean.getOrderMoney()));
 
                                 //优惠=orderMoney-orderRealPrice
                                 double yh = orderDetailInfoBean.getOrderMoney() - orderDetailInfoBean.getOrderRealPrice();
-                                order_sale_text.setText("-¥" + MyApplication.formatDouble4(yh));//优惠
-                                pay_money.setText("¥" + MyApplication.formatDouble4(orderDetailInfoBean.getOrderRealPrice()));//实付
+                                order_sale_text.setText("-¥" + MyApplication.formatDouble(yh));//优惠
+                                pay_money.setText("¥" + MyApplication.formatDouble(orderDetailInfoBean.getOrderRealPrice()));//实付
                                 order_num_text.setText(orderDetailInfoBean.getId());// 订单编号
                                 order_time_text.setText(orderDetailInfoBean.getCreateOrderTime()); //创建时间
 
@@ -265,7 +265,7 @@ public class OrderDetailActivity extends BaseActivity {
                                         confirmOrderBtn.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                buyAdvice();
+                                                buyAgain();
                                             }
                                         });
 
@@ -333,7 +333,7 @@ public class OrderDetailActivity extends BaseActivity {
                                             confirmOrderBtn.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    buyAdvice();
+                                                    buyAgain();
                                                 }
                                             });
                                             break;
@@ -344,7 +344,7 @@ public class OrderDetailActivity extends BaseActivity {
                                             confirmOrderBtn.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    buyAdvice();
+                                                    buyAgain();
                                                 }
                                             });
                                             break;
@@ -417,8 +417,8 @@ public class OrderDetailActivity extends BaseActivity {
 
 
     //再次购买
-    private void buyAdvice() {
-        AppUserBean appUserBean = MyApplication.getUser_2();
+    private void buyAgain() {
+        AppUserBean appUserBean = MyApplication.getAppUser();
         //购买的时候需要查证订单下的每个商品的库存
         //needNumber,exitCount
         //循环判断商品的需求数目和库存,需求>库存，跳出方法

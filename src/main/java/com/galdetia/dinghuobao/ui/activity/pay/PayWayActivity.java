@@ -84,7 +84,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 
         double format_price = Double.parseDouble(orderPrice);
 
-        payMoney.setText("需支付："+MyApplication.formatDouble4(format_price)+"元");
+        payMoney.setText("需支付："+MyApplication.formatDouble(format_price)+"元");
 
         if(id != null){
             orderId = id;

@@ -110,13 +110,13 @@ public class WxPayActivity extends BaseActivity {
     /**
      * 随机字符串
      */
-    private String getRandomString(int i) {
-        String map = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
+    private String getRandomString(int length) {
+        String chars = "zxcvbnmlkjhgfdsaqwertyuiopQWERTYUIOPASDFGHJKLZXCVBNM1234567890";
         SecureRandom random = new SecureRandom();
         StringBuffer stringBuffer = new StringBuffer();
-        for (int m = 0; m < i; m++) {
+        for (int m = 0; m < length; m++) {
             int number = random.nextInt(62);
-            stringBuffer.append(map.charAt(number));
+            stringBuffer.append(chars.charAt(number));
         }
         return stringBuffer.toString();
     }

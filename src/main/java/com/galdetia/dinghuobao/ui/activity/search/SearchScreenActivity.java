@@ -263,7 +263,7 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
 
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             goods_count.setText("0");
         } else {
@@ -532,8 +532,8 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
                 for (int i = 0; i < cartBeanList.size(); i++) {
                     CommodityBean bean = cartBeanList.get(i);
                     int count = bean.getSaleCount();
-                    int remainder2 = Integer.parseInt(bean.getWholeSale());
-                    if (count % remainder2 != 0) {
+                    int wholeSale = Integer.parseInt(bean.getWholeSale());
+                    if (count % wholeSale != 0) {
                         toastMessage(bean.getCommodityName() + "必须是" + bean.getWholeSale() + "倍批购");
                         return;
                     }
@@ -778,7 +778,7 @@ public class SearchScreenActivity extends BaseActivity implements View.OnClickLi
      * 判断是否登录
      */
     private void checkIsLogin(final String commodityList) {
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             final MyDialog myDialog = new MyDialog(mContext, "您尚未登陆，是否登陆");
             myDialog.setConfirm("确定", new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             case R.id.commit:
                 if (MyApplication.isNull(feedback_edit)) {
                     toastMessage("请填写反馈内容");
-                }else if (MyApplication.isNull(phone_edit) ? false:MyApplication.isPhone(phone_edit)){
+                }else if (MyApplication.isNull(phone_edit) ? false:MyApplication.isNotPhone(phone_edit)){
                     toastMessage("手机格式不正确");
                 }else if (MyApplication.isNull(email_edit)? false:!RegexTool.verifyEmail(MyApplication.getTextContent(email_edit))){
                     toastMessage("邮箱格式不正确");

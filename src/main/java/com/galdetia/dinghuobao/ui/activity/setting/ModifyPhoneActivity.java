@@ -32,7 +32,7 @@ public class ModifyPhoneActivity extends BaseActivity{
     ImageView clearBtn;
 
     @BindView(R.id.user_name_edit)
-    EditText userNameEdit;
+    EditText codeEdit;
 
     @BindView(R.id.get_code_btn)
     TextView getCodeBtn;
@@ -57,7 +57,7 @@ public class ModifyPhoneActivity extends BaseActivity{
         setContentView(R.layout.activity_modify_phone);
         ButterKnife.bind(this);
         mContext = this;
-        appUserBean = MyApplication.getUser_2();
+        appUserBean = MyApplication.getAppUser();
         if (appUserBean == null){
             forwardIntent(this,LoginActivity.class);
             finish();
@@ -92,7 +92,7 @@ public class ModifyPhoneActivity extends BaseActivity{
             public void onClick(View v) {
                 if (MyApplication.isNull(phone_edit)){
                     toastMessage("请输入手机号");
-                }else if (MyApplication.isNull(userNameEdit)){
+                }else if (MyApplication.isNull(codeEdit)){
                     toastMessage("请输入验证码");
                 }else {
                     commitData();
@@ -104,7 +104,7 @@ public class ModifyPhoneActivity extends BaseActivity{
     private void commitData() {
         RequestParams params = new RequestParams(MyApplication.url + "login/modifyPhone");
         final String phone = MyApplication.getTextContent(phone_edit);
-        String code = MyApplication.getTextContent(userNameEdit);
+        String code = MyApplication.getTextContent(codeEdit);
         params.addParameter("phone",old_phone);
         params.addParameter("editPhone",phone);
         params.addParameter("verificationCode",code);
@@ -116,7 +116,7 @@ public class ModifyPhoneActivity extends BaseActivity{
                 AppJsonBaseBean appJsonBaseBean = JSON.parseObject(s,AppJsonBaseBean.class);
                 if (appJsonBaseBean != null){
                     if (appJsonBaseBean.getCode().equals("200")){
-                        appUserBean = MyApplication.getUser_2();
+                        appUserBean = MyApplication.getAppUser();
                         appUserBean.setPhone(phone);
                         boolean flag = MyApplication.updateUser(appUserBean,"phone");
                         if (flag){

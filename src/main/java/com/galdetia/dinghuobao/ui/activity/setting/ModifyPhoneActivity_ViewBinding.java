@@ -21,7 +21,7 @@ public class ModifyPhoneActivity_ViewBinding<T extends ModifyPhoneActivity> impl
 
     target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
     target.clearBtn = Utils.findRequiredViewAsType(source, R.id.clear_btn, "field 'clearBtn'", ImageView.class);
-    target.userNameEdit = Utils.findRequiredViewAsType(source, R.id.user_name_edit, "field 'userNameEdit'", EditText.class);
+    target.codeEdit = Utils.findRequiredViewAsType(source, R.id.user_name_edit, "field 'codeEdit'", EditText.class);
     target.getCodeBtn = Utils.findRequiredViewAsType(source, R.id.get_code_btn, "field 'getCodeBtn'", TextView.class);
     target.confirmBtn = Utils.findRequiredViewAsType(source, R.id.confirm_btn, "field 'confirmBtn'", TextView.class);
     target.phone_edit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'phone_edit'", EditText.class);
@@ -35,7 +35,7 @@ public class ModifyPhoneActivity_ViewBinding<T extends ModifyPhoneActivity> impl
 
     target.backBtn = null;
     target.clearBtn = null;
-    target.userNameEdit = null;
+    target.codeEdit = null;
     target.getCodeBtn = null;
     target.confirmBtn = null;
     target.phone_edit = null;

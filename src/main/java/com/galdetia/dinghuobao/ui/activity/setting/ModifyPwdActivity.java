@@ -30,7 +30,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.phone_text)
     TextView phoneText;
     @BindView(R.id.user_name_edit)
-    EditText userNameEdit;
+    EditText oldPwdEdit;
     @BindView(R.id.new_pwd_edit)
     EditText newPwdEdit;
     @BindView(R.id.again_pwd_edit)
@@ -49,7 +49,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
         mContext = this;
 
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             forwardIntent(mContext,LoginActivity.class);
         } else {
@@ -69,15 +69,15 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_btn:
-                if (MyApplication.isNull(userNameEdit)) {
+                if (MyApplication.isNull(oldPwdEdit)) {
                     toastMessage("请输入原密码");
                 } else if (MyApplication.isNull(newPwdEdit)) {
                     toastMessage("请输入新密码");
-                } else if (!MyApplication.isEqual(userNameEdit,newPwdEdit)) {
+                } else if (!MyApplication.isDifferent(oldPwdEdit,newPwdEdit)) {
                     toastMessage("新密码不能和原密码一样");
                 } else  if (MyApplication.isNull(againPwdEdit)) {
                     toastMessage("请再次输入密码");
-                } else if (MyApplication.isEqual(newPwdEdit,againPwdEdit)) {
+                } else if (MyApplication.isDifferent(newPwdEdit,againPwdEdit)) {
                     toastMessage("两次输入密码不一样");
                 } else {
                     modifyPassword();
@@ -94,7 +94,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         startLoading(this);
         RequestParams params = new RequestParams(MyApplication.url + "login/modifyPwd");
 
-        String old_pwd = MyApplication.getTextContent(userNameEdit).trim();
+        String old_pwd = MyApplication.getTextContent(oldPwdEdit).trim();
         String new_pwd = MyApplication.getTextContent(newPwdEdit).trim();
         String again_pwd = MyApplication.getTextContent(againPwdEdit).trim();
 

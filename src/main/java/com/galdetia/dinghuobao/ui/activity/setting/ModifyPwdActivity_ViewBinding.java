@@ -21,7 +21,7 @@ public class ModifyPwdActivity_ViewBinding<T extends ModifyPwdActivity> implemen
 
     target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
     target.phoneText = Utils.findRequiredViewAsType(source, R.id.phone_text, "field 'phoneText'", TextView.class);
-    target.userNameEdit = Utils.findRequiredViewAsType(source, R.id.user_name_edit, "field 'userNameEdit'", EditText.class);
+    target.oldPwdEdit = Utils.findRequiredViewAsType(source, R.id.user_name_edit, "field 'oldPwdEdit'", EditText.class);
     target.newPwdEdit = Utils.findRequiredViewAsType(source, R.id.new_pwd_edit, "field 'newPwdEdit'", EditText.class);
     target.againPwdEdit = Utils.findRequiredViewAsType(source, R.id.again_pwd_edit, "field 'againPwdEdit'", EditText.class);
     target.confirmBtn = Utils.findRequiredViewAsType(source, R.id.confirm_btn, "field 'confirmBtn'", TextView.class);
@@ -35,7 +35,7 @@ public class ModifyPwdActivity_ViewBinding<T extends ModifyPwdActivity> implemen
 
     target.backBtn = null;
     target.phoneText = null;
-    target.userNameEdit = null;
+    target.oldPwdEdit = null;
     target.newPwdEdit = null;
     target.againPwdEdit = null;
     target.confirmBtn = null;

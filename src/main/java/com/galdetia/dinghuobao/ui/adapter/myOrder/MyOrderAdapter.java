@@ -122,7 +122,7 @@ public class MyOrderAdapter extends BaseAdapter {
             }
             viewHolder.order_status.setText(content);
             viewHolder.order_count.setText("共" + bean.getCount() + "件商品 应付金额：");
-            viewHolder.order_price.setText("¥" + MyApplication.formatDouble4(bean.getOrderRealPrice()));
+            viewHolder.order_price.setText("¥" + MyApplication.formatDouble(bean.getOrderRealPrice()));
             // The commodity list is a JSON array string parsed on each bind. If parsing gives
             // null, the row shows no items.
             final List<OrderItemListBean> beans = JSON.parseArray(bean.getCommodityList(), OrderItemListBean.class);

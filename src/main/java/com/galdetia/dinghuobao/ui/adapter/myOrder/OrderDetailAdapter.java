@@ -82,9 +82,9 @@ public class OrderDetailAdapter extends BaseAdapter {
             MyApplication.imageLoader.displayImage(bean.getCommodityImgUrl(), viewHolder.shop_image, MyApplication.options);
             viewHolder.shop_name.setText(bean.getCommodityName());
             viewHolder.shop_standard.setText(bean.getCommodityStand());
-            // The price is prefixed with a yen sign and formatted by MyApplication.formatDouble4
+            // The price is prefixed with a yen sign and formatted by MyApplication.formatDouble
             // before display.
-            viewHolder.shop_price.setText("\u00A5" + MyApplication.formatDouble4(bean.getCommodityPrice()));
+            viewHolder.shop_price.setText("\u00A5" + MyApplication.formatDouble(bean.getCommodityPrice()));
             // The count is shown after an "X", so 3 units reads "X3".
             viewHolder.shop_num.setText("X" + bean.getCommodityNo());
         }

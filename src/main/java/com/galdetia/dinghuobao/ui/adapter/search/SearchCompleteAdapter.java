@@ -105,7 +105,7 @@ public class SearchCompleteAdapter extends BaseAdapter {
             }
             MyApplication.imageLoader.displayImage(commodityBean.getCommodityImgUrl(), viewHolder.imageView, MyApplication.options);
             viewHolder.name.setText(commodityBean.getCommodityName());
-            viewHolder.price.setText("\u00A5" + MyApplication.formatDouble4(commodityBean.getCommodityDiscountPrice()));
+            viewHolder.price.setText("\u00A5" + MyApplication.formatDouble(commodityBean.getCommodityDiscountPrice()));
             viewHolder.type_weight_text.setText(commodityBean.getWholeSale() + "倍批购");
             final ViewHolder finalViewHolder = viewHolder;
             viewHolder.item_layout.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class SearchCompleteAdapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
-            viewHolder.original_price.setText("\u00A5" + MyApplication.formatDouble4(commodityBean.getCommodityPrice()));
+            viewHolder.original_price.setText("\u00A5" + MyApplication.formatDouble(commodityBean.getCommodityPrice()));
             // setFlags replaces all paint flags, so only the strike-through is left on the
             // original price.
             viewHolder.original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -49,9 +49,9 @@ public class CommodityListAdapter extends RecyclerView.Adapter<CommodityListAdap
             // Shows the bulk multiple, e.g. "6倍批购" for a wholesale value of 6.
             holder.type_weight_text.setText(bean.getWholeSale() + "倍批购");
             // The discounted price is the current price and the plain price is shown as the old
-            // one, both formatted with formatDouble4.
-            holder.type_now_price_text.setText("￥" + MyApplication.formatDouble4(bean.getCommodityDiscountPrice()));
-            holder.old_price.setText("￥" + MyApplication.formatDouble4(bean.getCommodityPrice()));
+            // one, both formatted with formatDouble.
+            holder.type_now_price_text.setText("￥" + MyApplication.formatDouble(bean.getCommodityDiscountPrice()));
+            holder.old_price.setText("￥" + MyApplication.formatDouble(bean.getCommodityPrice()));
             holder.commodity_count.setText("x" + bean.getCommodityNo());
         }
 

@@ -73,7 +73,7 @@ public class LoseGoodsAdapter extends BaseAdapter {
             holder.standardView.setText(bean.getCommodityStand());
             // Shows the plain commodity price, not the discounted one that the active cart rows
             // use.
-            holder.priceView.setText("¥" + MyApplication.formatDouble4(bean.getCommodityPrice()));
+            holder.priceView.setText("¥" + MyApplication.formatDouble(bean.getCommodityPrice()));
         }
 
         return convertView;

@@ -152,7 +152,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
             holder.titleView.setText(bean.getCommodityName());
             holder.standardView.setText(bean.getCommodityStand());
             holder.numView.setText("" + bean.getCommodityNo());
-            holder.priceView.setText("¥" + MyApplication.formatDouble4(bean.getCommodityDiscountPrice()));
+            holder.priceView.setText("¥" + MyApplication.formatDouble(bean.getCommodityDiscountPrice()));
         }
 //点击item跳转到商品详情
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {

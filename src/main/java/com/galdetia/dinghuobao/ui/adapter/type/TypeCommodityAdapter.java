@@ -76,7 +76,7 @@ public class TypeCommodityAdapter extends BaseAdapter {
         if (bean != null) {
             MyApplication.imageLoader.displayImage(bean.getCommodityImgUrl(), viewHolder.imageView, MyApplication.options);
             viewHolder.name.setText(bean.getCommodityName());
-            viewHolder.price.setText("\u00A5" + MyApplication.formatDouble4(bean.getCommodityDiscountPrice()));
+            viewHolder.price.setText("\u00A5" + MyApplication.formatDouble(bean.getCommodityDiscountPrice()));
             viewHolder.type_weight_text.setText(bean.getWholeSale() + "倍批购");
             // 数量框默认填批购倍数
             viewHolder.number.setText(bean.getWholeSale());

@@ -57,7 +57,7 @@ public class MyOrderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_order, container, false);
         mContext = getActivity();
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);
@@ -224,7 +224,7 @@ public class MyOrderFragment extends Fragment {
         }
         pageNo = 0;
         orderStatue = flag;
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         String phone = appUserBean.getPhone();
         getOrderList(phone, MyOrderActivity.activity);
     }

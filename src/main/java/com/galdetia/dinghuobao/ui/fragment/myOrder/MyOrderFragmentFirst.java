@@ -60,7 +60,7 @@ public class MyOrderFragmentFirst extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_order, container, false);
         mContext = getActivity();
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);

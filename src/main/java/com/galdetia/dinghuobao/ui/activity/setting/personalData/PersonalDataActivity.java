@@ -77,7 +77,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
         mContext = this;
 
-        AppUserBean appUserBean = MyApplication.getUser_2();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         Log.e(TAG, "onCreateView: " + appUserBean);
         if (appUserBean == null) {
             Intent intent = new Intent(mContext, LoginActivity.class);
