@@ -118,7 +118,7 @@ public class Backend {
             }
             for (Object line : cart) {
                 JSONObject item = (JSONObject) line;
-                addToCart(user.getString("userPhone"), item.getIntValue("commodityInformationId"), item.getIntValue("commodityNo"));
+                addToCart(phone, item.getIntValue("commodityInformationId"), item.getIntValue("commodityNo"));
             }
         }
     }

@@ -267,13 +267,11 @@ public class MyApplication extends Application {
     }
 
     public static String getTextContent(EditText item) {
-        String context = item.getText().toString();
-        return context;
+        return item.getText().toString();
     }
 
     public static String getTextContent(TextView item) {
-        String context = item.getText().toString();
-        return context;
+        return item.getText().toString();
     }
 
 

@@ -225,8 +225,7 @@ public class MineJobTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();   // the dialog's buttons answer through the looper
 
         data.findViewById(R.id.confirm_btn).performClick();
-        final PersonalDataActivity saving = data;
-        idleUntil(saving::isFinishing);
+        idleUntil(data::isFinishing);
         JSONObject user = backend.users.get(SEEDED_PHONE);
         assertEquals("李四", user.getString("userName"));
         assertEquals("女", user.getString("userSex"));
@@ -281,7 +280,7 @@ public class MineJobTest extends AppTestBase {
         assertEquals("提交成功", lastToast());
         List<JSONObject> kept = backend.feedbacks;
         assertEquals(1, kept.size());
-        JSONObject first = (JSONObject) kept.get(0);
+        JSONObject first = kept.get(0);
         assertEquals("希望增加夜间配送", first.getString("feedStr"));
         assertEquals(SEEDED_PHONE, first.getString("phone"));
         assertEquals("a@example.com", first.getString("email"));
@@ -300,7 +299,7 @@ public class MineJobTest extends AppTestBase {
 
         final FeedbackActivity sent = send(feedback, "好用", "", "");
         idleUntil(sent::isFinishing);
-        assertEquals("", ((JSONObject) backend.feedbacks.get(0)).getString("phone"));
+        assertEquals("", backend.feedbacks.get(0).getString("phone"));
     }
 
     @Test

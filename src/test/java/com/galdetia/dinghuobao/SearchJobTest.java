@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -50,12 +49,7 @@ public class SearchJobTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static JSONObject catalogue() throws Exception {
-        return backend.catalogue;
-    }
-
     /** How many of a commodity the seeded user's cart holds. */
-    @SuppressWarnings("unchecked")
     private static int cartCount(int commodityId) throws Exception {
         for (JSONObject line : backend.carts.get(SEEDED_PHONE)) {
             if (line.getIntValue("commodityInformationId") == commodityId) {
@@ -187,7 +181,7 @@ public class SearchJobTest extends AppTestBase {
 
     @Test
     public void firstClassWithoutSecondClassesKeepsChildListsInPlace() throws Exception {
-        catalogue().getJSONArray("firstClasses").add(1, JSON.parseObject("{\"id\":4,\"commodityClassifyName\":\"冷冻食品\"}"));
+        backend.catalogue.getJSONArray("firstClasses").add(1, JSON.parseObject("{\"id\":4,\"commodityClassifyName\":\"冷冻食品\"}"));
         TypeTab tab = openTypeTab(4);
         ExpandableListAdapter adapter = tab.classAdapter();
         assertEquals(0, adapter.getChildrenCount(1));
@@ -360,12 +354,12 @@ public class SearchJobTest extends AppTestBase {
     @Test
     public void filterDrawerShowsAllAndPicksSeveralBrandsAndClasses() throws Exception {
         // seven gift boxes, each of its own new brand and second class
-        JSONObject catalogue = catalogue();
+        JSONObject catalogue = backend.catalogue;
         for (int i = 0; i < 7; i++) {
             catalogue.getJSONArray("brands").add(JSON.parseObject("{\"brandId\":\"" + (50 + i) + "\",\"brandName\":\"品牌" + i + "\"}"));
             catalogue.getJSONArray("secondClasses").add(JSON.parseObject("{\"id\":" + (40 + i)
                     + ",\"classifyFirstId\":3,\"commodityClassifyName\":\"礼品" + i + "\"}"));
-            JSONObject box = (JSONObject) catalogue.getJSONArray("commodities").getJSONObject(1).clone();
+            JSONObject box = catalogue.getJSONArray("commodities").getJSONObject(1).clone();
             box.put("id", 100 + i);
             box.put("commodityName", "礼盒" + i);
             box.put("brandId", 50 + i);
@@ -401,8 +395,8 @@ public class SearchJobTest extends AppTestBase {
     }
 
     private static void pickFirstTwo(AdapterView<?> grid) {
-        View first = grid.getAdapter().getView(0, null, (ViewGroup) grid);
-        View second = grid.getAdapter().getView(1, null, (ViewGroup) grid);
+        View first = grid.getAdapter().getView(0, null, grid);
+        View second = grid.getAdapter().getView(1, null, grid);
         first.findViewById(R.id.gridview_btn).performClick();
         second.findViewById(R.id.gridview_btn).performClick();
     }

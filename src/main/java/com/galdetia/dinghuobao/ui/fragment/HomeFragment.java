@@ -391,8 +391,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Swip
             tv.setText(ToastMessage);
             Toast toast = new Toast(getActivity());
             Display display = getActivity().getWindowManager().getDefaultDisplay();
-            final int heightMiddle = display.getHeight() / 5;
-            toast.setGravity(Gravity.BOTTOM, 0, heightMiddle);
+            toast.setGravity(Gravity.BOTTOM, 0, display.getHeight() / 5);
             toast.setView(layout);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();

@@ -224,8 +224,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(Intent.ACTION_CALL);
-                            String phoneNum = MyApplication.Customer_Service_Phone;
-                            Uri data = Uri.parse("tel:" + phoneNum);
+                            Uri data = Uri.parse("tel:" + MyApplication.Customer_Service_Phone);
                             intent.setData(data);
                             startActivity(intent);
                             dialog.dismiss();
@@ -341,7 +340,6 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     private boolean checkIsLogin() {
-        AppUserBean appUserBean = MyApplication.getAppUser();
-        return appUserBean != null;
+        return MyApplication.getAppUser() != null;
     }
 }

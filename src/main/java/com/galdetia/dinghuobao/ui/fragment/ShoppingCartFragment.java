@@ -620,8 +620,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onRefresh() {
-        AppUserBean appUserBean;
-        appUserBean = MyApplication.getAppUser();
+        AppUserBean appUserBean = MyApplication.getAppUser();
         if (appUserBean == null) {
             swipeRefreshLayout.setRefreshing(false);
             final MyDialog myDialog = new MyDialog(mContext, "您尚未登陆，是否登陆？");

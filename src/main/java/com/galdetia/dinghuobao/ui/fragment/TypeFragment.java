@@ -198,8 +198,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
                         for (int i = 0; i < firstClassBeanList.size(); i++) {
                         }
                         if (isFirstLoading) {
-                            String Id = firstClassBeanList.get(0).getId() + "";
-                            classifyFirstId = Id;
+                            classifyFirstId = firstClassBeanList.get(0).getId() + "";
                             isFirstLoading = false;
                         }
                         getCommodityList();

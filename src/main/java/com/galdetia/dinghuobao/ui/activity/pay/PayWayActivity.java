@@ -242,8 +242,7 @@ public class PayWayActivity extends BaseActivity implements View.OnClickListener
 
     private void pay() {
         startLoading(this);
-        RequestParams params = null;
-        params = new RequestParams(MyApplication.url + "order/payOrder");
+        RequestParams params = new RequestParams(MyApplication.url + "order/payOrder");
         params.addParameter("orderId", orderId);
         params.addParameter("orderPrice", orderPrice);
         params.addParameter("payType", payType);

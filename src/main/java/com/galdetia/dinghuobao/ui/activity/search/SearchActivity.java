@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initData() {
-        String history = (String) SPUtils.get(mContext, "KEY_SEARCH_HISTORY_KEYWORD", "");
+        String history = SPUtils.get(mContext, "KEY_SEARCH_HISTORY_KEYWORD", "");
         if ("".equals(history)) {
             mFlowLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     public void save() {
         String text = classroomSearhEdit.getText().toString();
-        String oldText = (String) SPUtils.get(mContext, "KEY_SEARCH_HISTORY_KEYWORD", "");
+        String oldText = SPUtils.get(mContext, "KEY_SEARCH_HISTORY_KEYWORD", "");
         Log.e("tag", "" + oldText);
         Log.e("Tag", "" + text);
         Log.e("Tag", "" + oldText.contains(text));

@@ -53,7 +53,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     toastMessage("请输入密码");
                 }else if (MyApplication.isNull(confirm_edit)){
                     toastMessage("请确认密码");
-                }else if (MyApplication.isDifferent(password_edit,confirm_edit) ? true:false){
+                }else if (MyApplication.isDifferent(password_edit,confirm_edit)){
                     toastMessage("两次输入密码不一致");
                 }else {
                     confirmModifyPassword();
