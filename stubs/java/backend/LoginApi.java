@@ -37,7 +37,7 @@ class LoginApi {
             return Backend.ok(null);
         });
 
-        // no password: the owner sets one through the forgotten-password job
+        // no password: the owner sets one through the forgotten-password screens
         backend.on("login/register", params -> {
             String phone = params.get("phone");
             if (backend.users.containsKey(phone)) {

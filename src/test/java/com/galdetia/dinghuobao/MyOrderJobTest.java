@@ -89,7 +89,6 @@ public class MyOrderJobTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
     }
 
-    /** The next activity this one starts, once its answer arrived. */
     /** An order's status as the stand-in keeps it. */
     private static int statue(String orderId) {
         for (JSONObject order : backend.orders) {
@@ -100,6 +99,7 @@ public class MyOrderJobTest extends AppTestBase {
         return -1;
     }
 
+    /** The next activity this one starts, once its answer arrived. */
     private static Intent next(Activity activity, Class<?> type) throws Exception {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
